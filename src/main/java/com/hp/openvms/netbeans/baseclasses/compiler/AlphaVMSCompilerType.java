@@ -1,0 +1,151 @@
+/*
+ * Base of the OpenVMS language compiler types. It puts one compiler per data object into a job,
+ * and tells from the type's bean info which of its properties a file may override and edit.
+ */
+package com.hp.openvms.netbeans.baseclasses.compiler;
+
+import java.beans.BeanInfo;
+import java.beans.IntrospectionException;
+import java.beans.Introspector;
+import java.beans.PropertyDescriptor;
+import java.beans.PropertyEditor;
+import java.beans.PropertyEditorManager;
+import org.netbeans.modules.distributed.util.RemoteBuildCookie;
+import org.netbeans.modules.distributed.util.RemoteCompileCookie;
+import org.openide.compiler.CompilerJob;
+import org.openide.compiler.CompilerType;
+import org.openide.compiler.ExternalCompiler;
+import org.openide.filesystems.FileObject;
+import org.openide.loaders.DataObject;
+import org.openide.util.HelpCtx;
+
+public abstract class AlphaVMSCompilerType extends CompilerType {
+    public static final Class REMOTE_COMPILE = RemoteCompileCookie.class;
+    public static final Class REMOTE_BUILD = RemoteBuildCookie.class;
+
+    /** Recognises OpenVMS compiler messages such as "%COBOL-E-ERROR, text". */
+    private static final ExternalCompiler.ErrorExpression ERROR_EXPRESSION =
+        new ExternalCompiler.ErrorExpression("OpenVMS", "^%([A-Z]+)-([EFW])-([A-Z]+), (.*)$"); // NOI18N
+
+    public ExternalCompiler.ErrorExpression getErrorExpression() {
+        return ERROR_EXPRESSION;
+    }
+
+    protected abstract org.openide.compiler.Compiler createCompiler(Class type, FileObject fo);
+
+    public void prepareJob(CompilerJob job, Class type, DataObject obj) {
+        job.add(createCompiler(type, obj.getPrimaryFile()));
+    }
+
+    public HelpCtx getHelpCtx() {
+        return HelpCtx.DEFAULT_HELP;
+    }
+
+    private PropertyDescriptor descriptor(String name) {
+        try {
+            BeanInfo info = Introspector.getBeanInfo(getClass());
+            for (PropertyDescriptor pd : info.getPropertyDescriptors()) {
+                if (pd.getName().equals(name)) {
+                    return pd;
+                }
+            }
+        } catch (IntrospectionException e) {
+        }
+        return null;
+    }
+
+    /** A file may edit a property that the type itself lets be written. */
+    private boolean canEdit(String name) {
+        PropertyDescriptor pd = descriptor(name);
+        return pd != null && pd.getWriteMethod() != null;
+    }
+
+    /** The editor the type's bean info names for the property, else the default for its type. */
+    public PropertyEditor getPropertyEditor(String name) {
+        PropertyDescriptor pd = descriptor(name);
+        if (pd == null) {
+            return null;
+        }
+        if (pd.getPropertyEditorClass() != null) {
+            return pd.createPropertyEditor(this);
+        }
+        return PropertyEditorManager.findEditor(pd.getPropertyType());
+    }
+
+    /** Only the type's own properties have a default to go back to. */
+    public boolean supportsDefaultValue(String name) {
+        return descriptor(name) != null;
+    }
+
+    public boolean canEditBuildCommand() {
+        return canEdit("buildCommand"); // NOI18N
+    }
+
+    public boolean canEditBuildDirectory() {
+        return canEdit("buildDirectory"); // NOI18N
+    }
+
+    public boolean canEditCheck() {
+        return canEdit("check"); // NOI18N
+    }
+
+    public boolean canEditExternalCompiler() {
+        return canEdit("externalCompiler"); // NOI18N
+    }
+
+    public boolean canEditGlobalQualifier() {
+        return canEdit("globalQualifier"); // NOI18N
+    }
+
+    public boolean canEditInclude() {
+        return canEdit("include"); // NOI18N
+    }
+
+    public boolean canEditListDirectory() {
+        return canEdit("listDirectory"); // NOI18N
+    }
+
+    public boolean canEditMakefileCompiler() {
+        return canEdit("makefileCompiler"); // NOI18N
+    }
+
+    public boolean canEditObjectDirectory() {
+        return canEdit("objectDirectory"); // NOI18N
+    }
+
+    public boolean canEditOptimize() {
+        return canEdit("optimize"); // NOI18N
+    }
+
+    public boolean canEditOptions() {
+        return canEdit("options"); // NOI18N
+    }
+
+    public boolean canEditOtherOptions() {
+        return canEdit("otherOptions"); // NOI18N
+    }
+
+    public boolean canEditAnsiFormatting() {
+        return canEdit("ansiFormatting"); // NOI18N
+    }
+
+    public boolean canEditBuildOption() {
+        return canEdit("buildOption"); // NOI18N
+    }
+
+    public boolean canEditDebug() {
+        return canEdit("debug"); // NOI18N
+    }
+
+    public boolean canEditLocalQualifier() {
+        return canEdit("localQualifier"); // NOI18N
+    }
+
+    public boolean canEditOutputSwitch() {
+        return canEdit("outputSwitch"); // NOI18N
+    }
+
+    public boolean canEditXDisplay() {
+        return canEdit("xDisplayDeviceNumber"); // NOI18N
+    }
+}

@@ -1,7 +1,7 @@
 /*
  * Represents a COBOL source file as a data object. On construction it fills its cookie set with
  * editor, compile, build, clean and remote-operation cookies, and it supplies a leaf CobolDataNode
- * as its node. enableSave and disableSave add and remove a SaveCookie so that the object's
+ * as its node. addSaveCookie and removeSaveCookie add and remove a SaveCookie so that the object's
  * modified state follows the editor. The SaveCookie Class is looked up lazily through loadClass
  * and cached.
  */
@@ -125,11 +125,11 @@ public class CobolDataObject extends AlphaVMSDataObject {
     }
 
     /**
-     * enable save
+     * add save cookie
      *
      * @param save SaveCookie
      */
-    void enableSave(SaveCookie save) {
+    void addSaveCookie(SaveCookie save) {
         // A SaveCookie is added only when one is given and none is registered yet, so repeated
         // calls don't stack duplicates; adding it also marks the object modified.
         if (save != null && getCookie(saveCookieClass == null ? (saveCookieClass = loadClass("org.openide.cookies.SaveCookie")) : saveCookieClass) == null) { // NOI18N
@@ -139,11 +139,11 @@ public class CobolDataObject extends AlphaVMSDataObject {
     }
 
     /**
-     * disable save
+     * remove save cookie
      *
      * @param save SaveCookie
      */
-    void disableSave(SaveCookie save) {
+    void removeSaveCookie(SaveCookie save) {
         // Removes the cookie only when the registered SaveCookie is the very same instance, so
         // passing a different cookie leaves the set unchanged.
         if (getCookie(saveCookieClass == null ? (saveCookieClass = loadClass("org.openide.cookies.SaveCookie")) : saveCookieClass) == save) { // NOI18N

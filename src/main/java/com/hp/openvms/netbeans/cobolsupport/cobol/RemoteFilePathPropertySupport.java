@@ -11,7 +11,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 
-import org.netbeans.modules.distributed.util.FileUtility;
+import com.hp.openvms.netbeans.utils.FileUtility;
 import org.openide.filesystems.FileObject;
 import org.openide.filesystems.FileUtil;
 import org.openide.loaders.DataObject;

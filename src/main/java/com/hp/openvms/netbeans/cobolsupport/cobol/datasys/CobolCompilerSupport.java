@@ -179,12 +179,12 @@ public class CobolCompilerSupport extends CompilerSupport {
      * lives on an FTPFileSystem.
      */
     public void addRemoteProperties( Sheet.Set set ) {
-	set.put( createRemoteFilePathProperty() );
+	set.put( new RemoteFilePathPropertySupport(this) );
 	// If the file system cannot be obtained, the residence entry is left out and the set still
 	// holds the remote path entry. The exception is swallowed without any message.
 	try {
 	    if (entry.getFile().getFileSystem() instanceof FTPFileSystem) {
-		set.put( createFileResidenceProperty() );
+		set.put( new FileResidenceProperty(this) );
 	    }
 	} catch (FileStateInvalidException fsie) {
 	}
@@ -1652,96 +1652,6 @@ public class CobolCompilerSupport extends CompilerSupport {
     }
 
 
-    /**
-     * The value is an Integer residence code read and written through FileResidenceSupport. The
-     * property is writable, supports a default, and has no project fallback or listener.
-     */
-    private PropertySupport createFileResidenceProperty(  ) {
-        return
-	    new PropertySupport.ReadWrite
-	    ( "File Location",
-	      java.lang.Integer.class,
-	      "File Location", 
-	      "Says whether the file should be kept on your local machine (0) or on the network (1)."
-	      )
-	{
-	    public Object getValue() {
-		return new Integer(FileResidenceSupport.getResidence(entry));
-	    }
-	    public void setValue( Object value ) {
-		try {
-		    // The cast assumes an Integer; ResidencePE.setAsText only ever produces the LOCAL or
-		    // REMOTE code.
-		    FileResidenceSupport.setResidence(
-			entry, ((Integer) value).intValue());
-		} catch ( IOException ex ) {
-		    DialogDisplayer.getDefault().
-			notify(new NotifyDescriptor.Message(ex.getMessage()));
-		}
-	    }
-
-	    public java.beans.PropertyEditor getPropertyEditor() {
-		return
-		    new ResidencePE();
-	    }
-
-	    public boolean supportsDefaultValue() {
-		return true;
-	    }
-
-	    // The default state means the current code equals FileResidenceSupport.DEFAULT. Restoring
-	    // goes through setDefaultResidence, and an IOException from it is dropped.
-	    public boolean isDefaultValue() {
-		return ( ((Integer) getValue()).intValue() == FileResidenceSupport.DEFAULT );
-	    }
-
-	    public void restoreDefaultValue() {
-		try {
-		    FileResidenceSupport.setDefaultResidence(entry);
-		} catch (IOException ioe) {
-		}
-	    }
-	};
-    }
-
-
-    /**
-     * This entry is read-only. getValue passes the file's path to FS.getStringPath and returns its
-     * result, or null when that call throws RemoteException; setValue does nothing, and canWrite
-     * is false.
-     */
-    private PropertySupport createRemoteFilePathProperty() {
-        return new PropertySupport.ReadWrite
-        ( "Remote File Path",
-          java.lang.String.class,
-          "Remote File Path",
-          "What directory on the remote should this file be compiled in? Please specify the complete path."
-        ) {
-                public Object getValue(  ) {
-		    try {
-			return FS.getStringPath(entry.getFile().getPath());
-		    } catch (RemoteException re){
-		    }
-		    return null;
-		}
-
-                public void setValue( Object value ) {
-		}
-
-                public boolean canWrite(  ) {
-		    return false;
-                }
-
-                // A new editor is created on each call and bound to the entry's data object rather
-                // than to the property value.
-                public java.beans.PropertyEditor getPropertyEditor(  ) {
-		    final DataObject dObj = entry.getDataObject();
-                    return new RemoteFSPropertyEditor(dObj) ;
-		}
-
-	};
-    }
-
     /** Provides the local qualifier offered as a string constant for
      *  selection.
      *
@@ -1935,121 +1845,6 @@ public class CobolCompilerSupport extends CompilerSupport {
 	    ((CobolDataNode)node).firePropertyChange2( prop, null, value );
 	}
     }
-
-
-    /**
-     * Maps the two residence codes to and from the labels offered as tags:
-     * FileResidenceSupport.LOCAL shows as "Work Locally" and REMOTE as "Work on remote copy".
-     */
-    static class ResidencePE extends PropertyEditorSupport {
-
-	public String getAsText() {
-	    // Any other code yields null text.
-	    switch (((Integer)getValue()).intValue()) {
-	    case FileResidenceSupport.LOCAL:
-		return "Work Locally";
-	    case FileResidenceSupport.REMOTE:
-		return "Work on remote copy";
-	    }
-	    return null;
-	}
-
-	/**
-	 * The Java initialization string is just the code as a decimal literal, for example "0" for a
-	 * code of 0.
-	 */
-	public String getJavaInitializationString () {
-	    return ((Integer)getValue()).toString();
-	}
-
-	public String[] getTags() {
-	    return new String[]  {"Work Locally", "Work on remote copy"};
-	}
-
-	/**
-	 * For example, "Work on remote copy" sets Integer(REMOTE). Any other text, including a
-	 * difference in case, is wrapped in an InvocationTargetException and at once rethrown as an
-	 * IllegalArgumentException carrying the text, the exception java.beans property editors use to
-	 * reject input.
-	 */
-	public void setAsText( String s) {
-	    try {
-		if (s.equals("Work Locally")) {
-		    setValue(new Integer(FileResidenceSupport.LOCAL));
-		} else if (s.equals("Work on remote copy")) {
-		    setValue(new Integer(FileResidenceSupport.REMOTE));
-		} else {
-		    throw new InvocationTargetException (new Exception(s));
-		}
-	    } catch (InvocationTargetException ex) {
-		throw new IllegalArgumentException(s);
-	    }
-	}
-
-	public boolean supportsCustomEditor() {
-	    return false;
-	};
-    };
-
-
-
-
-
-    /**
-     * The editor is bound to a data object, not to the edited value: both getAsText and
-     * getJavaInitializationString recompute the text from the primary file's path through
-     * FS.getStringPath, returning null on RemoteException.
-     */
-    static class RemoteFSPropertyEditor extends PropertyEditorSupport {
-	DataObject dObj;
-
-	RemoteFSPropertyEditor(DataObject dObj) {
-	    this.dObj = dObj;
-	}
-
-	public String getAsText() {
-
-	    try {
-		return FS.getStringPath(dObj.getPrimaryFile().getPath());
-	    } catch (RemoteException re) {
-	    }
-
-	    return null;
-	}
-
-	public String getJavaInitializationString () {
-	    try {
-		return FS.getStringPath(dObj.getPrimaryFile().getPath());
-	    } catch (RemoteException re) {
-	    }
-
-	    return null;
-	}
-
-
-	/** Only checks that the given path resolves on the remote file system. */
-	public void setAsText( String s) {
-	    // Only validates the text: FS.getAnyFile is called with the file system's name and the
-	    // text, and a RemoteException or FileStateInvalidException becomes an
-	    // IllegalArgumentException. The editor's value is never set.
-	    try{
-		FS.getAnyFile(dObj.getPrimaryFile().getFileSystem().getSystemName(),
-				  s);
-	    } catch (RemoteException re) {
-		throw new IllegalArgumentException(s);
-	    } catch (FileStateInvalidException fsie) {
-		throw new IllegalArgumentException(s);
-	    }
-	}
-
-	public boolean supportsCustomEditor() {
-	    return false;
-	};
-
-	public java.awt.Component getCustomEditor () {
-	    return null;
-	}
-    };
 
 
     /**

@@ -1,6 +1,6 @@
 /*
- * Base of the OpenVMS language compiler types. It puts one compiler per data object into a job,
- * and tells from the type's bean info which of its properties a file may override and edit.
+ * Base of the OpenVMS language compiler types. It puts one compiler per data object into a job
+ * (for Clean, one that deletes the object and listing files), and tells from the type's bean info which of its properties a file may override and edit.
  */
 package com.hp.openvms.netbeans.baseclasses.compiler;
 
@@ -10,8 +10,14 @@ import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.beans.PropertyEditor;
 import java.beans.PropertyEditorManager;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import org.netbeans.modules.distributed.util.RemoteBuildCookie;
 import org.netbeans.modules.distributed.util.RemoteCompileCookie;
+import org.openide.ErrorManager;
+import org.openide.compiler.CompilerGroup;
 import org.openide.compiler.CompilerJob;
 import org.openide.compiler.CompilerType;
 import org.openide.compiler.ExternalCompiler;
@@ -33,8 +39,54 @@ public abstract class AlphaVMSCompilerType extends CompilerType {
 
     protected abstract org.openide.compiler.Compiler createCompiler(Class type, FileObject fo);
 
+    /** Clean puts a CleanCompiler into the job; compile and build the language's compiler. */
     public void prepareJob(CompilerJob job, Class type, DataObject obj) {
-        job.add(createCompiler(type, obj.getPrimaryFile()));
+        if (type == org.openide.compiler.Compiler.CLEAN) {
+            job.add(new CleanCompiler(obj.getPrimaryFile()));
+        } else {
+            job.add(createCompiler(type, obj.getPrimaryFile()));
+        }
+    }
+
+    /** Deletes what compiling a source left beside it: its object and listing files. */
+    public static class CleanCompiler extends org.openide.compiler.Compiler {
+        private static final String[] OUTPUT_EXTENSIONS = { "obj", "lis" }; // NOI18N
+        private final FileObject source;
+
+        public CleanCompiler(FileObject source) {
+            this.source = source;
+        }
+
+        public Class compilerGroupClass() {
+            return Group.class;
+        }
+
+        /** Deletes the outputs of its sources; fails when one can't be deleted. */
+        public static class Group extends CompilerGroup {
+            private final List<CleanCompiler> compilers = new ArrayList<>();
+
+            public void add(org.openide.compiler.Compiler c) {
+                compilers.add((CleanCompiler) c);
+            }
+
+            public boolean start() {
+                boolean ok = true;
+                for (CleanCompiler c : compilers) {
+                    for (FileObject fo : c.source.getParent().getChildren()) {
+                        if (fo.getName().equalsIgnoreCase(c.source.getName()) && fo != c.source
+                                && Arrays.asList(OUTPUT_EXTENSIONS).contains(fo.getExt().toLowerCase())) {
+                            try {
+                                fo.delete();
+                            } catch (IOException e) {
+                                ErrorManager.getDefault().notify(ErrorManager.USER, e);
+                                ok = false;
+                            }
+                        }
+                    }
+                }
+                return ok;
+            }
+        }
     }
 
     public HelpCtx getHelpCtx() {

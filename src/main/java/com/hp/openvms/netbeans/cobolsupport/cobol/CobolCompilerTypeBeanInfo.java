@@ -29,6 +29,61 @@ public class CobolCompilerTypeBeanInfo extends SimpleBeanInfo {
   /**
    * Shared by every instance and every icon type; stays null until a getIcon call loads the image.
    */
+  // Name, display name and hint of each property that CobolCompilerSupport shows on a file's sheet.
+  public static final String PROP_ANSIFORMATTING_NAME = CobolCompilerType.PROP_ANSIFORMATTING;
+  public static final String PROP_ANSIFORMATTING_DISPLAY_NAME = CobolCompilerType.getString("PROP_ANSIFORMATTING"); // NOI18N
+  public static final String PROP_ANSIFORMATTING_HINT = CobolCompilerType.getString("HINT_ANSIFORMATTING"); // NOI18N
+  public static final String PROP_BUILD_COMMAND_NAME = CobolCompilerType.PROP_BUILD_COMMAND;
+  public static final String PROP_BUILD_COMMAND_DISPLAY_NAME = CobolCompilerType.getString("PROP_BUILD_COMMAND"); // NOI18N
+  public static final String PROP_BUILD_COMMAND_HINT = CobolCompilerType.getString("HINT_BUILD_COMMAND"); // NOI18N
+  public static final String PROP_BUILD_DIRECTORY_NAME = CobolCompilerType.PROP_BUILD_DIRECTORY;
+  public static final String PROP_BUILD_DIRECTORY_DISPLAY_NAME = CobolCompilerType.getString("PROP_BUILD_DIRECTORY"); // NOI18N
+  public static final String PROP_BUILD_DIRECTORY_HINT = CobolCompilerType.getString("HINT_BUILD_DIRECTORY"); // NOI18N
+  public static final String PROP_BUILD_OPTION_NAME = CobolCompilerType.PROP_BUILD_OPTION;
+  public static final String PROP_BUILD_OPTION_DISPLAY_NAME = CobolCompilerType.getString("PROP_BUILD_OPTION"); // NOI18N
+  public static final String PROP_BUILD_OPTION_HINT = CobolCompilerType.getString("HINT_BUILD_OPTION"); // NOI18N
+  public static final String PROP_CHECK_NAME = CobolCompilerType.PROP_CHECK;
+  public static final String PROP_CHECK_DISPLAY_NAME = CobolCompilerType.getString("PROP_CHECK"); // NOI18N
+  public static final String PROP_CHECK_HINT = CobolCompilerType.getString("HINT_CHECK"); // NOI18N
+  public static final String PROP_DEBUG_NAME = CobolCompilerType.PROP_DEBUG;
+  public static final String PROP_DEBUG_DISPLAY_NAME = CobolCompilerType.getString("PROP_DEBUG"); // NOI18N
+  public static final String PROP_DEBUG_HINT = CobolCompilerType.getString("HINT_DEBUG"); // NOI18N
+  public static final String PROP_EXTERNAL_COMPILER_NAME = CobolCompilerType.PROP_EXTERNAL_COMPILER;
+  public static final String PROP_EXTERNAL_COMPILER_DISPLAY_NAME = CobolCompilerType.getString("PROP_EXTERNAL_COMPILER"); // NOI18N
+  public static final String PROP_EXTERNAL_COMPILER_HINT = CobolCompilerType.getString("HINT_EXTERNAL_COMPILER"); // NOI18N
+  public static final String PROP_INCLUDE_NAME = CobolCompilerType.PROP_INCLUDE;
+  public static final String PROP_INCLUDE_DISPLAY_NAME = CobolCompilerType.getString("PROP_INCLUDE"); // NOI18N
+  public static final String PROP_INCLUDE_HINT = CobolCompilerType.getString("HINT_INCLUDE"); // NOI18N
+  public static final String PROP_LIST_DIRECTORY_NAME = CobolCompilerType.PROP_LIST_DIRECTORY;
+  public static final String PROP_LIST_DIRECTORY_DISPLAY_NAME = CobolCompilerType.getString("PROP_LIST_DIRECTORY"); // NOI18N
+  public static final String PROP_LIST_DIRECTORY_HINT = CobolCompilerType.getString("HINT_LIST_DIRECTORY"); // NOI18N
+  public static final String PROP_MAKEFILE_COMPILER_NAME = CobolCompilerType.PROP_MAKEFILE_COMPILER;
+  public static final String PROP_MAKEFILE_COMPILER_DISPLAY_NAME = CobolCompilerType.getString("PROP_MAKEFILE_COMPILER"); // NOI18N
+  public static final String PROP_MAKEFILE_COMPILER_HINT = CobolCompilerType.getString("HINT_MAKEFILE_COMPILER"); // NOI18N
+  public static final String PROP_OBJECT_DIRECTORY_NAME = CobolCompilerType.PROP_OBJECT_DIRECTORY;
+  public static final String PROP_OBJECT_DIRECTORY_DISPLAY_NAME = CobolCompilerType.getString("PROP_OBJECT_DIRECTORY"); // NOI18N
+  public static final String PROP_OBJECT_DIRECTORY_HINT = CobolCompilerType.getString("HINT_OBJECT_DIRECTORY"); // NOI18N
+  public static final String PROP_OPTIMIZE_NAME = CobolCompilerType.PROP_OPTIMIZE;
+  public static final String PROP_OPTIMIZE_DISPLAY_NAME = CobolCompilerType.getString("PROP_OPTIMIZE"); // NOI18N
+  public static final String PROP_OPTIMIZE_HINT = CobolCompilerType.getString("HINT_OPTIMIZE"); // NOI18N
+  public static final String PROP_OPTIONS_NAME = CobolCompilerType.PROP_OPTIONS;
+  public static final String PROP_OPTIONS_DISPLAY_NAME = CobolCompilerType.getString("PROP_OPTIONS"); // NOI18N
+  public static final String PROP_OPTIONS_HINT = CobolCompilerType.getString("HINT_OPTIONS"); // NOI18N
+  public static final String PROP_OTHER_OPTIONS_NAME = CobolCompilerType.PROP_OTHER_OPTIONS;
+  public static final String PROP_OTHER_OPTIONS_DISPLAY_NAME = CobolCompilerType.getString("PROP_OTHER_OPTIONS"); // NOI18N
+  public static final String PROP_OTHER_OPTIONS_HINT = CobolCompilerType.getString("HINT_OTHER_OPTIONS"); // NOI18N
+  public static final String PROP_OUTPUT_SWITCH_NAME = CobolCompilerType.PROP_OUTPUT_SWITCH;
+  public static final String PROP_OUTPUT_SWITCH_DISPLAY_NAME = CobolCompilerType.getString("PROP_OUTPUT_SWITCH"); // NOI18N
+  public static final String PROP_OUTPUT_SWITCH_HINT = CobolCompilerType.getString("HINT_OUTPUT_SWITCH"); // NOI18N
+  public static final String PROP_GLOBAL_QUALIFIER_NAME = CobolCompilerType.PROP_COBOL_GLOBAL_QUALIFIER;
+  public static final String PROP_GLOBAL_QUALIFIER_DISPLAY_NAME = CobolCompilerType.getString("GLOBAL_QUALIFIER_PROP"); // NOI18N
+  public static final String PROP_GLOBAL_QUALIFIER_HINT = CobolCompilerType.getString("GLOBAL_QUALIFIER_HINT"); // NOI18N
+  public static final String PROP_LOCAL_QUALIFIER_NAME = CobolCompilerType.PROP_COBOL_LOCAL_QUALIFIER;
+  public static final String PROP_LOCAL_QUALIFIER_DISPLAY_NAME = CobolCompilerType.getString("LOCAL_QUALIFIER_PROP"); // NOI18N
+  public static final String PROP_LOCAL_QUALIFIER_HINT = CobolCompilerType.getString("LOCAL_QUALIFIER_HINT"); // NOI18N
+  public static final String PROP_XDISPLAY_DISPLAY_NAME = CobolCompilerType.getString("PROP_XDISPLAY"); // NOI18N
+  public static final String PROP_XDISPLAY_HINT = CobolCompilerType.getString("HINT_XDISPLAY"); // NOI18N
+
   private static Image icon;
   /**
    * Lazily resolved Class objects: each field is null until the first method that needs it calls

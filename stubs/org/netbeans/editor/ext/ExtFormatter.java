@@ -9,12 +9,11 @@ package org.netbeans.editor.ext;
 import java.util.ArrayList;
 import java.util.List;
 import javax.swing.text.BadLocationException;
+import javax.swing.text.Document;
 import javax.swing.text.JTextComponent;
-import org.netbeans.editor.BaseDocument;
 import org.netbeans.editor.BaseKit;
 import org.netbeans.editor.Syntax;
 import org.netbeans.editor.TokenID;
-import org.netbeans.editor.Utilities;
 
 public class ExtFormatter {
 
@@ -47,23 +46,24 @@ public class ExtFormatter {
     }
 
     /** Reformats the lines from startOffset to endOffset and returns the block's new end offset. */
-    public int reformat(BaseDocument doc, int startOffset, int endOffset) throws BadLocationException {
+    public int reformat(Document doc, int startOffset, int endOffset) throws BadLocationException {
         return format(doc, startOffset, endOffset, false);
     }
 
     /** Indents the line at offset; returns the offset of the line's new end. */
-    public int indentLine(BaseDocument doc, int offset) throws BadLocationException {
+    public int indentLine(Document doc, int offset) throws BadLocationException {
         return format(doc, offset, offset, true);
     }
 
-    private int format(BaseDocument doc, int startOffset, int endOffset, boolean indentOnly) throws BadLocationException {
+    private int format(Document doc, int startOffset, int endOffset, boolean indentOnly) throws BadLocationException {
         Syntax syntax = BaseKit.getKit(kitClass).createFormatSyntax(doc);
         if (!acceptSyntax(syntax)) {
             return endOffset;
         }
-        int blockEnd = Math.min(Utilities.getRowEnd(doc, endOffset) + 1, doc.getLength());
-        char[] text = doc.getText(0, blockEnd).toCharArray();
-        FormatWriter fw = new FormatWriter(doc, Utilities.getRowStart(doc, startOffset), indentOnly);
+        String all = doc.getText(0, doc.getLength());
+        int blockEnd = all.indexOf('\n', endOffset) < 0 ? all.length() : all.indexOf('\n', endOffset) + 1;
+        char[] text = all.substring(0, blockEnd).toCharArray();
+        FormatWriter fw = new FormatWriter(doc, all.lastIndexOf('\n', startOffset - 1) + 1, indentOnly);
         syntax.load(null, text, 0, text.length, true, -1);
         for (TokenID id = syntax.nextToken(); id != null; id = syntax.nextToken()) {
             fw.insertToken(null, id, syntax.getTokenContextPath(),
@@ -73,7 +73,8 @@ public class ExtFormatter {
             layer.format(fw);
         }
         String formatted = fw.getText();
-        doc.replace(0, blockEnd, formatted, null);
+        doc.remove(0, blockEnd);
+        doc.insertString(0, formatted, null);
         return formatted.length();
     }
 }

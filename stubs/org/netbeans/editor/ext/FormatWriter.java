@@ -5,26 +5,26 @@
  */
 package org.netbeans.editor.ext;
 
-import org.netbeans.editor.BaseDocument;
+import javax.swing.text.Document;
 import org.netbeans.editor.TokenContextPath;
 import org.netbeans.editor.TokenID;
 import org.netbeans.editor.TokenItem;
 
 public final class FormatWriter {
 
-    private final BaseDocument doc;
+    private final Document doc;
     private final int formatStartOffset;
     private final boolean indentOnly;
     private Item first;
     private Item last;
 
-    FormatWriter(BaseDocument doc, int formatStartOffset, boolean indentOnly) {
+    FormatWriter(Document doc, int formatStartOffset, boolean indentOnly) {
         this.doc = doc;
         this.formatStartOffset = formatStartOffset;
         this.indentOnly = indentOnly;
     }
 
-    public BaseDocument getDocument() {
+    public Document getDocument() {
         return doc;
     }
 

@@ -5,6 +5,7 @@
 package org.openide.compiler;
 
 import java.io.File;
+import java.util.Arrays;
 import org.openide.execution.NbProcessDescriptor;
 import org.openide.filesystems.FileObject;
 import org.openide.filesystems.FileUtil;
@@ -42,10 +43,15 @@ public class ExternalCompiler extends Compiler {
         return descriptor;
     }
 
-    /** Path of the file on disk, or its resource path when no disk file backs it. */
+    /**
+     * The file's name as the OpenVMS host that ran the IDE spells it, DEVICE:[DIR]NAME.EXT, the
+     * first folder of the path on disk standing for the device: /tmp/src/a.cob is tmp:[src]a.cob.
+     */
     public String getFileName() {
         File f = FileUtil.toFile(file);
-        return f != null ? f.getAbsolutePath() : file.getPath();
+        String[] parts = (f != null ? f.getAbsolutePath() : file.getPath()).replace('\\', '/').replaceAll("^/+", "").split("/+");
+        String dir = String.join(".", Arrays.copyOfRange(parts, 1, Math.max(1, parts.length - 1)));
+        return parts[0] + ":[" + (dir.isEmpty() ? "000000" : dir) + "]" + parts[parts.length - 1];
     }
 
     /** How the group recognises error lines in the compiler's output. */

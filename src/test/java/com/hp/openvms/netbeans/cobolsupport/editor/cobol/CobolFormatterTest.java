@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 public class CobolFormatterTest {
 
     /** Formats the text in an editor component that has the focus, as the IDE's editor would. */
-    static String reformat(String text) throws Exception {
+    public static String reformat(String text) throws Exception {
         Document doc = new PlainDocument();
         doc.insertString(0, text, null);
         JEditorPane pane = new JEditorPane();

@@ -686,6 +686,7 @@ public class CobolFormatter extends ExtFormatter {
             while ((temp = fs.getPreviousNonEmptyLine(pos)) != null) {
                 if (fs.isENDIFStatement(temp)) {
                     i++;
+                    pos = temp;
                 } else if (fs.isIFStatement(temp)) {
                     int count;
                     FormatTokenPosition ip = fs.getInitialPosition(temp);

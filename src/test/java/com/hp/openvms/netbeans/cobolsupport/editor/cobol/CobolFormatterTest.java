@@ -37,4 +37,12 @@ public class CobolFormatterTest {
                 reformat("PROCEDURE DIVISION.\nMAIN-PARA.\n      IF A = 1   \n    MOVE 2 TO B\n        ELSE\n"
                 + "     MOVE 3 TO B\n      END-IF.\n    STOP RUN.\n"));
     }
+
+    @Test
+    public void reformatMatchesNestedEndIfAndMovesCommentsToTheIndicatorColumn() throws Exception {
+        assertEquals("PROCEDURE DIVISION.\n* note\nMAIN-PARA.\n    IF A = 1\n        IF B = 2\n            MOVE 1 TO C\n"
+                + "        END-IF\n    END-IF.\n",
+                reformat("PROCEDURE DIVISION.\n   * note\nMAIN-PARA.\n    IF A = 1\n    IF B = 2\n    MOVE 1 TO C\n"
+                + "    END-IF\n    END-IF.\n"));
+    }
 }

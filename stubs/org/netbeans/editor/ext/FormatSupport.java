@@ -117,14 +117,10 @@ public class FormatSupport {
     /** Removes the spaces and tabs that end the line and returns the line's end. */
     public FormatTokenPosition removeLineEndWhitespace(FormatTokenPosition pos) {
         FormatTokenPosition end = findLineEnd(pos);
-        int removedFromEndToken = 0;
         for (FormatTokenPosition p = getPreviousPosition(end); p != null && isWhitespace(p); p = getPreviousPosition(p)) {
             fw.remove(p.getToken(), p.getOffset(), 1);
-            if (p.getToken() == end.getToken()) {
-                removedFromEndToken++;
-            }
         }
-        return new FormatTokenPosition(end.getToken(), end.getOffset() - removedFromEndToken);
+        return end;
     }
 
     /** Splits the first length characters off the token into a new token, which is returned. */

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the old editor formatting API class org.netbeans.editor.ext.FormatTokenPosition,
  * which is no longer published: a character of a FormatWriter's token chain, given as a token and
- * an offset in its image. A null token is the end of the chain.
+ * an offset in its image. A null token is the end of the chain. The position keeps pointing at
+ * the same character when text before it in its token is inserted or removed.
  */
 package org.netbeans.editor.ext;
 
@@ -10,11 +11,14 @@ import org.netbeans.editor.TokenItem;
 public final class FormatTokenPosition {
 
     private final TokenItem token;
-    private final int offset;
+    private int offset;
+    /** How many of its token's edits the offset has been moved past. */
+    private int edits;
 
     FormatTokenPosition(TokenItem token, int offset) {
         this.token = token;
         this.offset = offset;
+        this.edits = FormatWriter.editCount(token);
     }
 
     public TokenItem getToken() {
@@ -22,6 +26,9 @@ public final class FormatTokenPosition {
     }
 
     public int getOffset() {
+        for (int count = FormatWriter.editCount(token); edits < count; edits++) {
+            offset = FormatWriter.offsetAfterEdit(token, edits, offset);
+        }
         return offset;
     }
 }

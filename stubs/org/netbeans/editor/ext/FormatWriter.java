@@ -5,6 +5,8 @@
  */
 package org.netbeans.editor.ext;
 
+import java.util.ArrayList;
+import java.util.List;
 import javax.swing.text.Document;
 import org.netbeans.editor.TokenContextPath;
 import org.netbeans.editor.TokenID;
@@ -80,11 +82,26 @@ public final class FormatWriter {
     public void insertString(TokenItem token, int offset, String text) {
         Item item = (Item) token;
         item.image = item.image.substring(0, offset) + text + item.image.substring(offset);
+        item.edits.add(new int[]{offset, text.length()});
     }
 
     public void remove(TokenItem token, int offset, int length) {
         Item item = (Item) token;
         item.image = item.image.substring(0, offset) + item.image.substring(offset + length);
+        item.edits.add(new int[]{offset, -length});
+    }
+
+    static int editCount(TokenItem token) {
+        return token == null ? 0 : ((Item) token).edits.size();
+    }
+
+    /**
+     * Moves an offset in the token past the token's edit with that index: past text inserted at or
+     * before it, back by text removed before it, and to the removal's offset when it was removed.
+     */
+    static int offsetAfterEdit(TokenItem token, int index, int offset) {
+        int[] edit = ((Item) token).edits.get(index);
+        return offset >= edit[0] - Math.min(edit[1], 0) ? offset + edit[1] : Math.min(offset, edit[0]);
     }
 
     String getText() {
@@ -100,6 +117,8 @@ public final class FormatWriter {
         private final TokenID tokenID;
         private final TokenContextPath tokenContextPath;
         private String image;
+        /** The edits of the image in order: offset and length, the length negative for a removal. */
+        private final List<int[]> edits = new ArrayList<int[]>();
         private Item previous;
         private Item next;
 

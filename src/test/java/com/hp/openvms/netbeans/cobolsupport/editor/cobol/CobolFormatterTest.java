@@ -45,4 +45,9 @@ public class CobolFormatterTest {
                 reformat("PROCEDURE DIVISION.\n   * note\nMAIN-PARA.\n    IF A = 1\n    IF B = 2\n    MOVE 1 TO C\n"
                 + "    END-IF\n    END-IF.\n"));
     }
+
+    @Test
+    public void reformatMovesAShortLineIndentedPastItsNewLengthAfterAPeriodLine() throws Exception {
+        assertEquals("PROCEDURE DIVISION.\nMAIN.\n", reformat("       PROCEDURE DIVISION.\n       MAIN.   \n"));
+    }
 }

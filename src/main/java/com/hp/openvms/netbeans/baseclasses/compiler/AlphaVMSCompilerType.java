@@ -1,6 +1,7 @@
 /*
  * Base of the OpenVMS language compiler types. It puts one compiler per data object into a job
- * (for Clean, one that deletes the object and listing files), and tells from the type's bean info which of its properties a file may override and edit.
+ * (for Clean, one that deletes the object and listing files), and tells which of its settings a
+ * file may edit and, from the type's bean info, their editors and defaults.
  */
 package com.hp.openvms.netbeans.baseclasses.compiler;
 
@@ -94,8 +95,12 @@ public abstract class AlphaVMSCompilerType extends CompilerType {
     }
 
     private PropertyDescriptor descriptor(String name) {
+        return descriptor(name, Introspector.USE_ALL_BEANINFO);
+    }
+
+    private PropertyDescriptor descriptor(String name, int flags) {
         try {
-            BeanInfo info = Introspector.getBeanInfo(getClass());
+            BeanInfo info = Introspector.getBeanInfo(getClass(), flags);
             for (PropertyDescriptor pd : info.getPropertyDescriptors()) {
                 if (pd.getName().equals(name)) {
                     return pd;
@@ -106,10 +111,13 @@ public abstract class AlphaVMSCompilerType extends CompilerType {
         return null;
     }
 
-    /** A file may edit a property that the type itself lets be written. */
+    /**
+     * A file may edit a setting unless the type holds it without letting it be written (a getter
+     * with no setter); the properties that the type's bean info shows do not decide it.
+     */
     private boolean canEdit(String name) {
-        PropertyDescriptor pd = descriptor(name);
-        return pd != null && pd.getWriteMethod() != null;
+        PropertyDescriptor pd = descriptor(name, Introspector.IGNORE_ALL_BEANINFO);
+        return pd == null || pd.getReadMethod() == null || pd.getWriteMethod() != null;
     }
 
     /** The editor the type's bean info names for the property, else the default for its type. */

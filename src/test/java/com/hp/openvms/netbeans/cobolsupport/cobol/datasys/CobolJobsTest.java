@@ -94,6 +94,14 @@ public class CobolJobsTest {
         assertEquals(Boolean.FALSE, ansi.getValue());
         ansi.setValue(Boolean.TRUE);
         assertEquals(Boolean.TRUE, property(cobol, "ansiFormatting").getValue());
+        for (String name : new String[] {"buildOption", "outputSwitch", "X.DisplayDeviceNumber"}) {
+            assertTrue(name, property(cobol, name).canWrite());
+        }
+        CobolDataNode node = (CobolDataNode) cobol.getNodeDelegate();
+        assertTrue(node.createSheet().get("Command File Setting").isHidden());
+        property(cobol, "buildOption").setValue(Boolean.TRUE);
+        assertTrue(node.createSheet().get("Compile Setting").isHidden());
+        assertFalse(node.createSheet().get("Command File Setting").isHidden());
     }
 
     @Test

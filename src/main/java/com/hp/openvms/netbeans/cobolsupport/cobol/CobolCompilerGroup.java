@@ -292,8 +292,8 @@ public class CobolCompilerGroup extends AlphaVMSCompilerGroup {
         }
         map.put (TAG_FILENAME, fname);
 
-        /* Device */
-        map.put (TAG_DEVICE, vmsPath.substring (0, vmsPath.indexOf (":")));
+        /* Device: empty when the path names none */
+        map.put (TAG_DEVICE, vmsPath.substring (0, Math.max (0, vmsPath.indexOf (":"))));
 
         /* Diretory */
         map.put (TAG_DIRECTORY, vmsPath.substring (0,
@@ -389,14 +389,15 @@ public class CobolCompilerGroup extends AlphaVMSCompilerGroup {
     }
 
     /**
-     * Builds CobolCmds from the files in order. Files without a CobolCompilerSupport cookie, or
-     * whose expanded command line is blank, contribute nothing.
+     * Builds CobolCmds from the files in order. Files without a data object or a
+     * CobolCompilerSupport cookie, or whose expanded command line is blank, contribute nothing.
      */
     protected void composeCmds (DataObject[] files, String[] fnames) {
     
         OrderedMap oMap = new OrderedMap();
             
         for (int i = 0; i < files.length; i++) {
+	      if (files[i] == null) continue;
 	      boolean useMakefile = false;
 	      FileObject fobj = files[i].getPrimaryFile();
 	      File file = FileUtil.toFile(fobj);

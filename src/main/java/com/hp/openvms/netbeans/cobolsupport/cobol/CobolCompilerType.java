@@ -85,7 +85,7 @@ public class CobolCompilerType extends AlphaVMSCompilerType
 	private String buildCommand;
 	/**
 	 * Null until the first getExternalCompiler call, which sets it to TRUE after building the
-	 * default descriptor.
+	 * default descriptor, or until setExternalCompiler sets it.
 	 */
 	private Boolean updated;
 
@@ -431,7 +431,7 @@ public class CobolCompilerType extends AlphaVMSCompilerType
 	public NbProcessDescriptor getExternalCompiler ()
 	{
 		// On the very first call, the default descriptor replaces whatever externalCompiler held,
-		// including a value given earlier through setExternalCompiler.
+		// unless setExternalCompiler gave it a value.
 		if ( updated == null ) {
 			externalCompiler = createCobolDescriptor();
 			updated = Boolean.TRUE;
@@ -454,6 +454,7 @@ public class CobolCompilerType extends AlphaVMSCompilerType
 	{
 		NbProcessDescriptor oldExt = externalCompiler;
 		externalCompiler = ext;
+		updated = Boolean.TRUE;
 		firePropertyChange (PROP_EXTERNAL_COMPILER, oldExt, externalCompiler);
 	}
 

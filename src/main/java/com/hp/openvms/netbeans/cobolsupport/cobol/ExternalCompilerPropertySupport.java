@@ -16,7 +16,7 @@ import org.openide.execution.Executor;
 import org.openide.loaders.DataObject;
 import org.openide.nodes.PropertySupport;
 
-class ExternalCompilerPropertySupport extends PropertySupport.ReadOnly {
+class ExternalCompilerPropertySupport extends PropertySupport.ReadWrite {
     private final SurrogateNode surrogateNode;
 
     public ExternalCompilerPropertySupport(SurrogateNode surrogateNode) {

@@ -88,8 +88,9 @@ class RemoteFilePathPropertySupport extends PropertySupport.ReadOnly {
     /** Reset the attribute to our initial guess
      */ 
     public void restoreDefaultValue() throws InvocationTargetException {
-        // Uses the same derivation as getValue, but the result is written only if no step threw,
-        // so a failure leaves the old attribute untouched instead of saving the bare name.
+        // Uses the same derivation as getValue, without reading the attribute, and writes the
+        // result, the bare name when a step threw; an InvocationTargetException from setValue is
+        // thrown on.
         DataObject dobj = (DataObject)surrogateNode.realNode.getCookie(SurrogateNode.dataObjectClass == null ? 
                 (SurrogateNode.dataObjectClass = SurrogateNode.classForName("org.openide.loaders.DataObject")) : SurrogateNode.dataObjectClass);
         FileObject fobj = dobj.getPrimaryFile();
@@ -98,19 +99,17 @@ class RemoteFilePathPropertySupport extends PropertySupport.ReadOnly {
             File file = FileUtil.toFile(fobj);
             if( Utilities.isWindows() ) {
                 vmsPath = FileUtility._winPathToOpenVMSPath(
-                        file.getAbsolutePath(), false, fobj );
+                        file.getAbsolutePath(), false, null );
             } else if( Utilities.isUnix()
                      || Utilities.getOperatingSystem() == 8192) {
                 
                 vmsPath = FileUtility.unixPathToOpenVMSPath(
                         file.getAbsolutePath(), 
-                        false, fobj);
+                        false, null);
                 
             }
-            // This call sits inside the try, so an InvocationTargetException from setValue is also
-            // caught and swallowed, and this method never throws.
-            setValue(vmsPath);
         } catch (Exception e){} // TODO: other OS's
+        setValue(vmsPath);
     }
 
 }

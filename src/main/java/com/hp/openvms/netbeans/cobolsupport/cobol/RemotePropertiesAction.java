@@ -67,12 +67,12 @@ public class RemotePropertiesAction extends NodeAction {
 	 * See superclass definition.
 	 */
 	protected boolean enable (Node[] activatedNodes) {
-		// An empty selection passes the loop and enables the action. A FileStateInvalidException
-		// is swallowed, so that node counts as acceptable.
-		if (activatedNodes == null) return false;
+		// An empty selection, or a node without a data object, disables the action. A
+		// FileStateInvalidException is swallowed, so that node counts as acceptable.
+		if (activatedNodes == null || activatedNodes.length == 0) return false;
 		for (int i = 0; i < activatedNodes.length; i++) {
 			DataObject dobj = (DataObject) activatedNodes[i].getCookie (dataObjectClass == null ? (dataObjectClass = classForName("org.openide.loaders.DataObject")) : dataObjectClass); // NOI18N
-			if (dobj.getPrimaryFile ().isFolder () || dobj.getPrimaryFile ().isRoot ())
+			if (dobj == null || dobj.getPrimaryFile ().isFolder () || dobj.getPrimaryFile ().isRoot ())
 				return false;
 			try {
 				if (dobj.getPrimaryFile ().getFileSystem () instanceof AbstractNetworkFileSystem) continue;

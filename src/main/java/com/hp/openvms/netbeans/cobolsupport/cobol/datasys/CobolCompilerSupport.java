@@ -507,7 +507,8 @@ public class CobolCompilerSupport extends CompilerSupport {
      * taking the absolute path of their list file.
      */
     public String getList() {
-        String tmpList = getOptions().getList().getAbsolutePath();
+        File list = getOptions().getList();
+        String tmpList = list == null ? null : list.getAbsolutePath();
         if (tmpList == null) {
             return getProjCompilerType().getList();
         } else {

@@ -93,9 +93,16 @@ class OutputSwitchPropertySupport extends PropertySupport.ReadWrite {
      */
     @Override
     public void restoreDefaultValue() throws InvocationTargetException {
-        // Writes null and then the support's value, both through the same file-system branch used
-        // by setValue.
+        // Writes null and then, off a network file system, the support's value, both through the
+        // same file-system branch used by setValue; on a network file system the cleared
+        // attribute lets the file system's setting apply again.
         setValue(null);
-        setValue(support.getOutputSwitch());
+        FileSystem fs = null;
+        try {
+            fs = support.entry.getFile().getFileSystem();
+        }
+        catch(FileStateInvalidException e) {}
+        if (!(fs instanceof AbstractNetworkFileSystem))
+            setValue(support.getOutputSwitch());
     }
 }

@@ -82,20 +82,19 @@ class RemoteFilePathPropertySupport extends PropertySupport.ReadOnly {
     @Override
     public void restoreDefaultValue() throws InvocationTargetException {
         // Recomputes the path without reading the attribute, then stores it, so later reads return
-        // the stored copy.
+        // the stored copy; as in getValue, the name and extension are kept when no local disk
+        // file backs the object, and a failed write is thrown on.
         FileObject fobj = support.entry.getFile();
         String vmsPath = fobj.getNameExt();
         try {
             File file = FileUtil.toFile(fobj);
             if (Utilities.isWindows()) {
-                vmsPath = FileUtility._winPathToOpenVMSPath(file.getAbsolutePath(), false, fobj);
+                vmsPath = FileUtility._winPathToOpenVMSPath(file.getAbsolutePath(), false, null);
             } else if (Utilities.isUnix() || Utilities.getOperatingSystem() == 8192) {
-                vmsPath = FileUtility.unixPathToOpenVMSPath(file.getAbsolutePath(), false, fobj);
+                vmsPath = FileUtility.unixPathToOpenVMSPath(file.getAbsolutePath(), false, null);
             }
-            // Inside the try, so if the conversion fails nothing is stored and any earlier
-            // attribute is kept.
-            setValue(vmsPath);
         } catch (Exception e) {
         }
+        setValue(vmsPath);
     }
 }

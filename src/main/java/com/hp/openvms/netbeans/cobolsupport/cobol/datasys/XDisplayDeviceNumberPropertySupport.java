@@ -3,8 +3,7 @@
  * behind a CobolCompilerSupport. A read first uses the file's own "xDisplayDeviceNumber"
  * attribute. If that is absent, it uses the file system's value when the file lives on an
  * AbstractNetworkFileSystem, and otherwise the project-wide DistributedProjectSettings default. A
- * write stores the value only as that file attribute, so later reads from a network file system
- * return it.
+ * write stores the value only as that file attribute, so later reads return it.
  */
 package com.hp.openvms.netbeans.cobolsupport.cobol.datasys;
 
@@ -56,12 +55,12 @@ class XDisplayDeviceNumberPropertySupport extends PropertySupport.ReadWrite
         {
             // Falls back to the project-wide setting below.
         }
+        // An attribute set through setValue wins over the file system's or project's setting.
+        Integer obj = (Integer) compilerSupport.entry.getFile().getAttribute("xDisplayDeviceNumber");
+        if (obj != null)
+            return obj;
         if (fs instanceof AbstractNetworkFileSystem)
         {
-            // An attribute set through setValue wins over the network file system's own setting.
-            Integer obj = (Integer) compilerSupport.entry.getFile().getAttribute("xDisplayDeviceNumber");
-            if (obj != null)
-                return obj;
             return new Integer( ((AbstractNetworkFileSystem)fs).getXDisplayDeviceNumber() );
         }
         else

@@ -530,7 +530,7 @@ public class CobolFormatter extends ExtFormatter {
                         if (fs.isAnsiFormat()) {
                             FormatTokenPosition tmpPos = firstNWS;
                             int count;
-                            for (count = 0; count < 7 && tmpPos.getToken().getImage() == " "; count++) {
+                            for (count = 0; count < 7 && " ".equals(tmpPos.getToken().getImage()); count++) {
                                 tmpPos = fs.getNextPosition(tmpPos);
                             }
                             temp += count - 7;

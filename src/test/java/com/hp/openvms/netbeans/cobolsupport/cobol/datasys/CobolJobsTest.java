@@ -25,6 +25,8 @@ import org.openide.filesystems.FileUtil;
 import org.openide.filesystems.LocalFileSystem;
 import org.openide.loaders.DataObject;
 import org.openide.loaders.MultiDataObject;
+import org.openide.nodes.AbstractNode;
+import org.openide.nodes.Children;
 import org.openide.nodes.Node;
 import org.openide.util.actions.SystemAction;
 import org.openide.util.lookup.Lookups;
@@ -71,9 +73,9 @@ public class CobolJobsTest {
         return job.start();
     }
 
-    private static boolean remotePropertiesEnabled(DataObject dobj) {
+    private static boolean remotePropertiesEnabled(Node... nodes) {
         return SystemAction.get(RemotePropertiesAction.class)
-                .createContextAwareInstance(Lookups.singleton(dobj.getNodeDelegate())).isEnabled();
+                .createContextAwareInstance(Lookups.fixed((Object[]) nodes)).isEnabled();
     }
 
     private void useEcho(DataObject dobj) throws Exception {
@@ -141,8 +143,10 @@ public class CobolJobsTest {
         File remoteRoot = Files.createTempDirectory("remote").toFile();
         DataObject remote = find(new FTPFileSystem(remoteRoot), "r.cob");
         assertTrue(((String) property(remote, "Remote File Path").getValue()).endsWith("[" + remoteRoot.getName() + "]r.cob"));
-        assertTrue(remotePropertiesEnabled(remote));
-        assertFalse(remotePropertiesEnabled(cobol));
+        assertTrue(remotePropertiesEnabled(remote.getNodeDelegate()));
+        assertFalse(remotePropertiesEnabled(cobol.getNodeDelegate()));
+        assertFalse("nothing selected", remotePropertiesEnabled());
+        assertFalse("no file", remotePropertiesEnabled(new AbstractNode(Children.LEAF)));
         assertFalse(run(remote.getCookie(RemoteCompileCookie.class)));
         useEcho(remote);
         assertTrue(run(remote.getCookie(RemoteCompileCookie.class)));

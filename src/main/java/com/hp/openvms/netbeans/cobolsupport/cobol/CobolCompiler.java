@@ -41,27 +41,16 @@ public class CobolCompiler extends AlphaVMSCompiler  {
         this.compilerSvcType = compilerSvcType;
     }
 
-    /**
-     * The group class is loaded by name on first use and cached in a static field shared by all
-     * instances.
-     */
-    transient private static Class cobolCompilerGroupClass;
     public Class compilerGroupClass() {
-	return cobolCompilerGroupClass == null? 
-	    (cobolCompilerGroupClass = loadClassByName("com.hp.openvms.netbeans.cobolsupport.cobol.CobolCompilerGroup"))
-	    : cobolCompilerGroupClass;
+	return CobolCompilerGroup.class;
     }
-
-    transient private static Class cobolCompilerClass;
 
     public Object compilerGroupKey() {
         // Lists compare element by element, so two compilers share a group key only when all three
         // entries are equal.
         List l = new ArrayList(3);
         l.add(0, super.compilerGroupKey());
-        l.add(1, cobolCompilerClass == null? 
-	    (cobolCompilerClass = loadClassByName("com.hp.openvms.netbeans.cobolsupport.cobol.CobolCompiler"))
-	    : cobolCompilerClass);
+        l.add(1, CobolCompiler.class);
         l.add(2, compilerSvcType);
         return l;
     }
@@ -105,17 +94,5 @@ public class CobolCompiler extends AlphaVMSCompiler  {
 
     public boolean isRemote() {
 	return isRemote;
-    }
-
-    /**
-     * A missing class is rethrown as NoClassDefFoundError, an Error that callers do not have to
-     * declare.
-     */
-    static Class loadClassByName(String name) {
-	try {
-	    return Class.forName(name);
-	} catch (ClassNotFoundException ce) {
-	    throw new NoClassDefFoundError(ce.getMessage());
-	}
     }
 }

@@ -52,8 +52,6 @@ public class CobolCompilerGroup extends AlphaVMSCompilerGroup {
      */
     private boolean  isRemote;
 
-    transient private static Class cobolCompilerSupportClass;
-
     public boolean getIsRemote(){
         return isRemote;
     }
@@ -416,13 +414,8 @@ public class CobolCompilerGroup extends AlphaVMSCompilerGroup {
 	    	  filePath = fnames[i];
 	      }
 
-	      // The cookie class is loaded lazily and cached in a static field.
-	      Node.Cookie cookie = files[i].getCookie(cobolCompilerSupportClass == null ?
-                      (cobolCompilerSupportClass = loadClassByName("com.hp.openvms.netbeans.cobolsupport.cobol.datasys.CobolCompilerSupport")) :
-                         cobolCompilerSupportClass);
-                if (cookie != null || (cookie = files[i].getCookie(cobolCompilerSupportClass == null ?
-                      (cobolCompilerSupportClass = loadClassByName("com.hp.openvms.netbeans.cobolsupport.cobol.datasys.CobolCompilerSupport")) :
-                         cobolCompilerSupportClass)) != null  ) {
+	      Node.Cookie cookie = files[i].getCookie(CobolCompilerSupport.class);
+                if (cookie != null || (cookie = files[i].getCookie(CobolCompilerSupport.class)) != null  ) {
                     
                     CobolCompilerSupport cobolSupport = (CobolCompilerSupport) cookie;
                     NbProcessDescriptor desc = null;
@@ -504,18 +497,6 @@ public class CobolCompilerGroup extends AlphaVMSCompilerGroup {
        return CobolCmds;
     }
 
-    }
-
-    /**
-     * Rethrows a missing class as NoClassDefFoundError, in the same way as
-     * CobolCompiler.loadClassByName.
-     */
-    static Class loadClassByName(String name) {
-	try {
-	    return Class.forName(name);
-	} catch (ClassNotFoundException ce) {
-	    throw new NoClassDefFoundError(ce.getMessage());
-	}
     }
 
 }

@@ -105,7 +105,7 @@ public class CobolCompilerType extends AlphaVMSCompilerType
 	public static String getString(String key)
 	{
 		if (bundle == null)
-			bundle=NbBundle.getBundle(cobolCompilerTypeClass == null ? (cobolCompilerTypeClass = classForName("com.hp.openvms.netbeans.cobolsupport.cobol.CobolCompilerType")) : cobolCompilerTypeClass);
+			bundle=NbBundle.getBundle(CobolCompilerType.class);
 		return bundle.getString(key);
 	}
 
@@ -585,23 +585,4 @@ public class CobolCompilerType extends AlphaVMSCompilerType
 	}
 
 	static final long serialVersionUID =3952144683021797629L;
-	/**
-	 * Cache for the Class that getString passes to NbBundle.
-	 */
-	static Class cobolCompilerTypeClass;
-	/**
-	 * Loads a class by name, turning a ClassNotFoundException
-	 * into a NoClassDefFoundError.
-	 * @param className name of the class to load.
-	 * @return the Class corresponding to the class name.
-	 */
-	static Class classForName(String className) {
-		// Turns a checked ClassNotFoundException into an Error, so the lazy class lookups can sit
-		// inside expressions without try blocks.
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException cnfe) {
-			throw new NoClassDefFoundError(cnfe.getMessage());
-		}
-	}
 }

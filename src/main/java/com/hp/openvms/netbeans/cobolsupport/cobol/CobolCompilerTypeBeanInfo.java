@@ -1,14 +1,21 @@
 /*
  * Describes the CobolCompilerType bean to JavaBeans introspection, supplying a display name, hint,
  * icon and property descriptors that carry custom editor classes and named attributes for a
- * property sheet. Every class it refers to is resolved by name through loadClass on first use and
- * kept in a static field, so later calls and instances reuse the same Class object.
+ * property sheet.
  * getAdditionalBeanInfo adds the bean info of AlphaVMSCompilerType to the introspection result.
  * getPropertyDescriptors builds all its descriptors inside one try block, so any introspection
  * failure is reported through the NetBeans ErrorManager and yields null. Labels and hints all come
  * from keyed lookups through CobolCompilerType.getString.
  */
 package com.hp.openvms.netbeans.cobolsupport.cobol;
+
+import com.hp.openvms.netbeans.baseclasses.compiler.AlphaVMSCompilerType;
+import com.hp.openvms.netbeans.beans.editors.AlphaVMSCompilationQualifierEditor;
+import com.hp.openvms.netbeans.beans.editors.AlphaVMSListQualifierEditor;
+import com.hp.openvms.netbeans.beans.editors.FileEditor2;
+import com.hp.openvms.netbeans.beans.editors.FileEditor3;
+import com.hp.openvms.netbeans.beans.editors.NbProcessDescriptorEditor2;
+import com.hp.openvms.netbeans.beans.editors.StringEditor2;
 
 import java.awt.Image;
 import java.beans.BeanDescriptor;
@@ -18,6 +25,7 @@ import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.beans.SimpleBeanInfo;
 
+import org.netbeans.modules.distributed.propertyeditors.FileEditor;
 import org.openide.ErrorManager;
 
 /**
@@ -85,24 +93,6 @@ public class CobolCompilerTypeBeanInfo extends SimpleBeanInfo {
   public static final String PROP_XDISPLAY_HINT = CobolCompilerType.getString("HINT_XDISPLAY"); // NOI18N
 
   private static Image icon;
-  /**
-   * Lazily resolved Class objects: each field is null until the first method that needs it calls
-   * loadClass, then it is reused. The fields are static and package-visible, so all instances
-   * share one cache.
-   */
-  static Class alphaVMSCompilerTypeClass;
-  static Class cobolCompilerTypeClass;
-  /**
-   * Editor classes are resolved only when getPropertyDescriptors runs, so a missing editor class
-   * fails that call and not getBeanDescriptor or getIcon.
-   */
-  static Class fileEditorClass;
-  static Class fileEditor2Class;
-  static Class fileEditor3Class;
-  static Class alphaVMSListQualifierEditorClass;
-  static Class stringEditor2Class;
-  static Class alphaVMSCompilationQualifierEditorClass;
-  static Class nbProcessDescriptorEditor2Class;
 
   /**
    * Returns a one-element array, so the Introspector merges the AlphaVMSCompilerType description
@@ -110,11 +100,8 @@ public class CobolCompilerTypeBeanInfo extends SimpleBeanInfo {
    */
   public BeanInfo[] getAdditionalBeanInfo() {
     try {
-      // The conditional reads the cache and calls loadClass only while the field is still null,
-      // storing the result as it goes; every other class lookup in this file uses the same
-      // pattern.
       return new BeanInfo[]{Introspector.getBeanInfo(
-          (alphaVMSCompilerTypeClass == null ? (alphaVMSCompilerTypeClass = loadClass("com.hp.openvms.netbeans.baseclasses.compiler.AlphaVMSCompilerType")) : alphaVMSCompilerTypeClass))};
+          AlphaVMSCompilerType.class)};
     } catch (IntrospectionException ie) {
       // Boolean.getBoolean is true only when the system property is set to the text true, ignoring
       // case; otherwise the exception is dropped without output.
@@ -126,11 +113,10 @@ public class CobolCompilerTypeBeanInfo extends SimpleBeanInfo {
   }
 
   /**
-   * Names CobolCompilerType as the described bean class; this call may be the first to fill
-   * cobolCompilerTypeClass, which getPropertyDescriptors then reuses.
+   * Names CobolCompilerType as the described bean class.
    */
   public BeanDescriptor getBeanDescriptor() {
-    BeanDescriptor desc = new BeanDescriptor(cobolCompilerTypeClass == null ? (cobolCompilerTypeClass = loadClass("com.hp.openvms.netbeans.cobolsupport.cobol.CobolCompilerType")) : cobolCompilerTypeClass);
+    BeanDescriptor desc = new BeanDescriptor(CobolCompilerType.class);
     desc.setDisplayName(CobolCompilerType.getString("LBL_CompilerType")); // NOI18N
     desc.setShortDescription(CobolCompilerType.getString("HINT_CompilerType")); // NOI18N
     return desc;
@@ -146,91 +132,89 @@ public class CobolCompilerTypeBeanInfo extends SimpleBeanInfo {
       // or getX, and setX) and throws IntrospectionException if they are missing. Eighteen
       // descriptors are built before the return, so a failure in any one of them makes the whole
       // method return null.
-      PropertyDescriptor buildDirectory = new PropertyDescriptor("buildDirectory", cobolCompilerTypeClass == null ? (cobolCompilerTypeClass = loadClass("com.hp.openvms.netbeans.cobolsupport.cobol.CobolCompilerType")) : cobolCompilerTypeClass); // NOI18N
+      PropertyDescriptor buildDirectory = new PropertyDescriptor("buildDirectory", CobolCompilerType.class); // NOI18N
       buildDirectory.setDisplayName(CobolCompilerType.getString("PROP_BUILD_DIRECTORY")); // NOI18N
       buildDirectory.setShortDescription(CobolCompilerType.getString("HINT_BUILD_DIRECTORY")); // NOI18N
-      // The first setPropertyEditorClass call loads FileEditor and caches it; the makefileCompiler
-      // descriptor below then reuses that cached class without another lookup.
-      buildDirectory.setPropertyEditorClass(fileEditorClass == null ? (fileEditorClass = loadClass("org.netbeans.modules.distributed.propertyeditors.FileEditor")) : fileEditorClass);
+      buildDirectory.setPropertyEditorClass(FileEditor.class);
       // setValue stores named attributes on the descriptor that the property sheet or the assigned
       // editor can read back with getValue; every descriptor here gets the same context and helpID
       // pair.
       buildDirectory.setValue("context", "project"); // NOI18N
       buildDirectory.setValue("files", Boolean.FALSE); // NOI18N
       buildDirectory.setValue("helpID", "com.hp.openvms.netbeans.cobolsupport.settings.CobolProjectSettings"); // NOI18N
-      PropertyDescriptor makeFileCompiler = new PropertyDescriptor("makefileCompiler", cobolCompilerTypeClass == null ? (cobolCompilerTypeClass = loadClass("com.hp.openvms.netbeans.cobolsupport.cobol.CobolCompilerType")) : cobolCompilerTypeClass); // NOI18N
+      PropertyDescriptor makeFileCompiler = new PropertyDescriptor("makefileCompiler", CobolCompilerType.class); // NOI18N
       makeFileCompiler.setDisplayName(CobolCompilerType.getString("PROP_MAKEFILE_COMPILER")); // NOI18N
       makeFileCompiler.setShortDescription(CobolCompilerType.getString("HINT_MAKEFILE_COMPILER")); // NOI18N
-      makeFileCompiler.setPropertyEditorClass(fileEditorClass == null ? (fileEditorClass = loadClass("org.netbeans.modules.distributed.propertyeditors.FileEditor")) : fileEditorClass);
+      makeFileCompiler.setPropertyEditorClass(FileEditor.class);
       makeFileCompiler.setValue("context", "project"); // NOI18N
       // Same editor and attributes as buildDirectory except that the files flag is TRUE here and
       // FALSE there, so the two properties differ only in that attribute.
       makeFileCompiler.setValue("files", Boolean.TRUE); // NOI18N
       makeFileCompiler.setValue("helpID", "com.hp.openvms.netbeans.cobolsupport.settings.CobolProjectSettings"); // NOI18N
-      PropertyDescriptor objectDir = new PropertyDescriptor("objectDirectory", cobolCompilerTypeClass == null ? (cobolCompilerTypeClass = loadClass("com.hp.openvms.netbeans.cobolsupport.cobol.CobolCompilerType")) : cobolCompilerTypeClass); // NOI18N
+      PropertyDescriptor objectDir = new PropertyDescriptor("objectDirectory", CobolCompilerType.class); // NOI18N
       objectDir.setDisplayName(CobolCompilerType.getString("PROP_OBJECT_DIRECTORY")); // NOI18N
       objectDir.setShortDescription(CobolCompilerType.getString("HINT_OBJECT_DIRECTORY")); // NOI18N
       // Uses FileEditor2 with both a directories and a files attribute, unlike the FileEditor
       // descriptors above, which set only files.
-      objectDir.setPropertyEditorClass(fileEditor2Class == null ? (fileEditor2Class = loadClass("com.hp.openvms.netbeans.beans.editors.FileEditor2")) : fileEditor2Class);
+      objectDir.setPropertyEditorClass(FileEditor2.class);
       objectDir.setValue("directories", Boolean.TRUE); // NOI18N
       objectDir.setValue("files", Boolean.FALSE); // NOI18N
       objectDir.setValue("context", "project"); // NOI18N
       objectDir.setValue("helpID", "com.hp.openvms.netbeans.cobolsupport.settings.CobolProjectSettings"); // NOI18N
-      PropertyDescriptor listDir = new PropertyDescriptor("listDirectory", cobolCompilerTypeClass == null ? (cobolCompilerTypeClass = loadClass("com.hp.openvms.netbeans.cobolsupport.cobol.CobolCompilerType")) : cobolCompilerTypeClass); // NOI18N
+      PropertyDescriptor listDir = new PropertyDescriptor("listDirectory", CobolCompilerType.class); // NOI18N
       listDir.setDisplayName(CobolCompilerType.getString("PROP_LIST_DIRECTORY")); // NOI18N
       listDir.setShortDescription(CobolCompilerType.getString("HINT_LIST_DIRECTORY")); // NOI18N
       // The list directory takes the same attributes as the object directory but a different
       // editor class, FileEditor3.
-      listDir.setPropertyEditorClass(fileEditor3Class == null ? (fileEditor3Class = loadClass("com.hp.openvms.netbeans.beans.editors.FileEditor3")) : fileEditor3Class);
+      listDir.setPropertyEditorClass(FileEditor3.class);
       listDir.setValue("directories", Boolean.TRUE); // NOI18N
       listDir.setValue("files", Boolean.FALSE); // NOI18N
       listDir.setValue("context", "project"); // NOI18N
       listDir.setValue("helpID", "com.hp.openvms.netbeans.cobolsupport.settings.CobolProjectSettings"); // NOI18N
-      PropertyDescriptor include = new PropertyDescriptor("include", cobolCompilerTypeClass == null ? (cobolCompilerTypeClass = loadClass("com.hp.openvms.netbeans.cobolsupport.cobol.CobolCompilerType")) : cobolCompilerTypeClass); // NOI18N
+      PropertyDescriptor include = new PropertyDescriptor("include", CobolCompilerType.class); // NOI18N
       include.setDisplayName(CobolCompilerType.getString("PROP_INCLUDE")); // NOI18N
       include.setShortDescription(CobolCompilerType.getString("HINT_INCLUDE")); // NOI18N
       // The include property is the only one given AlphaVMSListQualifierEditor.
-      include.setPropertyEditorClass(alphaVMSListQualifierEditorClass == null ? (alphaVMSListQualifierEditorClass = loadClass("com.hp.openvms.netbeans.beans.editors.AlphaVMSListQualifierEditor")) : alphaVMSListQualifierEditorClass);
+      include.setPropertyEditorClass(AlphaVMSListQualifierEditor.class);
       include.setValue("context", "project"); // NOI18N
       include.setValue("helpID", "com.hp.openvms.netbeans.cobolsupport.settings.CobolProjectSettings"); // NOI18N
-      PropertyDescriptor library = new PropertyDescriptor("library", cobolCompilerTypeClass == null ? (cobolCompilerTypeClass = loadClass("com.hp.openvms.netbeans.cobolsupport.cobol.CobolCompilerType")) : cobolCompilerTypeClass); // NOI18N
+      PropertyDescriptor library = new PropertyDescriptor("library", CobolCompilerType.class); // NOI18N
       library.setDisplayName(CobolCompilerType.getString("PROP_LIBRARY")); // NOI18N
       library.setShortDescription(CobolCompilerType.getString("HINT_LIBRARY")); // NOI18N
-      // StringEditor2 is loaded once here and reused by debug, optimize, check, otherOptions,
-      // buildCommand and both qualifier descriptors.
-      library.setPropertyEditorClass(stringEditor2Class == null ? (stringEditor2Class = loadClass("com.hp.openvms.netbeans.beans.editors.StringEditor2")) : stringEditor2Class);
+      // StringEditor2 is used here and by debug, optimize, check, otherOptions, buildCommand and
+      // both qualifier descriptors.
+      library.setPropertyEditorClass(StringEditor2.class);
       library.setValue("context", "project"); // NOI18N
       library.setValue("helpID", "com.hp.openvms.netbeans.cobolsupport.settings.CobolProjectSettings"); // NOI18N
-      PropertyDescriptor debug = new PropertyDescriptor("debug", cobolCompilerTypeClass == null ? (cobolCompilerTypeClass = loadClass("com.hp.openvms.netbeans.cobolsupport.cobol.CobolCompilerType")) : cobolCompilerTypeClass); // NOI18N
+      PropertyDescriptor debug = new PropertyDescriptor("debug", CobolCompilerType.class); // NOI18N
       debug.setDisplayName(CobolCompilerType.getString("PROP_DEBUG")); // NOI18N
       debug.setShortDescription(CobolCompilerType.getString("HINT_DEBUG")); // NOI18N
-      debug.setPropertyEditorClass(stringEditor2Class == null ? (stringEditor2Class = loadClass("com.hp.openvms.netbeans.beans.editors.StringEditor2")) : stringEditor2Class);
+      debug.setPropertyEditorClass(StringEditor2.class);
       debug.setValue("context", "project"); // NOI18N
       debug.setValue("helpID", "com.hp.openvms.netbeans.cobolsupport.settings.CobolProjectSettings"); // NOI18N
-      PropertyDescriptor optimize = new PropertyDescriptor("optimize", cobolCompilerTypeClass == null ? (cobolCompilerTypeClass = loadClass("com.hp.openvms.netbeans.cobolsupport.cobol.CobolCompilerType")) : cobolCompilerTypeClass); // NOI18N
+      PropertyDescriptor optimize = new PropertyDescriptor("optimize", CobolCompilerType.class); // NOI18N
       optimize.setDisplayName(CobolCompilerType.getString("PROP_OPTIMIZE")); // NOI18N
       optimize.setShortDescription(CobolCompilerType.getString("HINT_OPTIMIZE")); // NOI18N
-      optimize.setPropertyEditorClass(stringEditor2Class == null ? (stringEditor2Class = loadClass("com.hp.openvms.netbeans.beans.editors.StringEditor2")) : stringEditor2Class);
+      optimize.setPropertyEditorClass(StringEditor2.class);
       optimize.setValue("context", "project"); // NOI18N
       optimize.setValue("helpID", "com.hp.openvms.netbeans.cobolsupport.settings.CobolProjectSettings"); // NOI18N
-      PropertyDescriptor check = new PropertyDescriptor("check", cobolCompilerTypeClass == null ? (cobolCompilerTypeClass = loadClass("com.hp.openvms.netbeans.cobolsupport.cobol.CobolCompilerType")) : cobolCompilerTypeClass); // NOI18N
+      PropertyDescriptor check = new PropertyDescriptor("check", CobolCompilerType.class); // NOI18N
       check.setDisplayName(CobolCompilerType.getString("PROP_CHECK")); // NOI18N
       check.setShortDescription(CobolCompilerType.getString("HINT_CHECK")); // NOI18N
-      check.setPropertyEditorClass(stringEditor2Class == null ? (stringEditor2Class = loadClass("com.hp.openvms.netbeans.beans.editors.StringEditor2")) : stringEditor2Class);
+      check.setPropertyEditorClass(StringEditor2.class);
       check.setValue("context", "project"); // NOI18N
       check.setValue("helpID", "com.hp.openvms.netbeans.cobolsupport.settings.CobolProjectSettings"); // NOI18N
-      PropertyDescriptor options = new PropertyDescriptor("options", cobolCompilerTypeClass == null ? (cobolCompilerTypeClass = loadClass("com.hp.openvms.netbeans.cobolsupport.cobol.CobolCompilerType")) : cobolCompilerTypeClass); // NOI18N
+      PropertyDescriptor options = new PropertyDescriptor("options", CobolCompilerType.class); // NOI18N
       options.setDisplayName(CobolCompilerType.getString("PROP_OPTIONS")); // NOI18N
       options.setShortDescription(CobolCompilerType.getString("HINT_OPTIONS")); // NOI18N
       // The options property alone uses AlphaVMSCompilationQualifierEditor.
-      options.setPropertyEditorClass(alphaVMSCompilationQualifierEditorClass == null ? (alphaVMSCompilationQualifierEditorClass = loadClass("com.hp.openvms.netbeans.beans.editors.AlphaVMSCompilationQualifierEditor")) : alphaVMSCompilationQualifierEditorClass);
+      options.setPropertyEditorClass(AlphaVMSCompilationQualifierEditor.class);
       options.setValue("context", "project"); // NOI18N
       options.setValue("helpID", "com.hp.openvms.netbeans.cobolsupport.settings.CobolProjectSettings"); // NOI18N
       // setHidden flags the property as meant for tools only, so a property sheet that honours the
       // flag does not show it even though it is returned.
       options.setHidden(true);
-      PropertyDescriptor ansiFormatting = new PropertyDescriptor("ansiFormatting", cobolCompilerTypeClass == null ? (cobolCompilerTypeClass = loadClass("com.hp.openvms.netbeans.cobolsupport.cobol.CobolCompilerType")) : cobolCompilerTypeClass); // NOI18N
+      PropertyDescriptor ansiFormatting = new PropertyDescriptor("ansiFormatting", CobolCompilerType.class); // NOI18N
       ansiFormatting.setDisplayName(CobolCompilerType.getString("PROP_ANSIFORMATTING")); // NOI18N
       ansiFormatting.setShortDescription(CobolCompilerType.getString("HINT_ANSIFORMATTING")); // NOI18N
       // No editor class is set here, so an editor is found from the property's type through the
@@ -239,50 +223,50 @@ public class CobolCompilerTypeBeanInfo extends SimpleBeanInfo {
       ansiFormatting.setValue("helpID", "com.hp.openvms.netbeans.cobolsupport.settings.CobolProjectSettings"); // NOI18N
       // Hidden like options; both are part of the returned array but flagged for tool use only.
       ansiFormatting.setHidden(true);
-      PropertyDescriptor buildOption = new PropertyDescriptor("buildOption", cobolCompilerTypeClass == null ? (cobolCompilerTypeClass = loadClass("com.hp.openvms.netbeans.cobolsupport.cobol.CobolCompilerType")) : cobolCompilerTypeClass); // NOI18N
+      PropertyDescriptor buildOption = new PropertyDescriptor("buildOption", CobolCompilerType.class); // NOI18N
       buildOption.setDisplayName(CobolCompilerType.getString("PROP_BUILD_OPTION")); // NOI18N
       buildOption.setShortDescription(CobolCompilerType.getString("HINT_BUILD_OPTION")); // NOI18N
       buildOption.setValue("context", "project"); // NOI18N
       buildOption.setValue("helpID", "com.hp.openvms.netbeans.cobolsupport.settings.CobolProjectSettings"); // NOI18N
-      PropertyDescriptor otherOptions = new PropertyDescriptor("otherOptions", cobolCompilerTypeClass == null ? (cobolCompilerTypeClass = loadClass("com.hp.openvms.netbeans.cobolsupport.cobol.CobolCompilerType")) : cobolCompilerTypeClass); // NOI18N
+      PropertyDescriptor otherOptions = new PropertyDescriptor("otherOptions", CobolCompilerType.class); // NOI18N
       otherOptions.setDisplayName(CobolCompilerType.getString("PROP_OTHER_OPTIONS")); // NOI18N
       otherOptions.setShortDescription(CobolCompilerType.getString("HINT_OTHER_OPTIONS")); // NOI18N
-      otherOptions.setPropertyEditorClass(stringEditor2Class == null ? (stringEditor2Class = loadClass("com.hp.openvms.netbeans.beans.editors.StringEditor2")) : stringEditor2Class);
+      otherOptions.setPropertyEditorClass(StringEditor2.class);
       otherOptions.setValue("context", "project"); // NOI18N
       otherOptions.setValue("helpID", "com.hp.openvms.netbeans.cobolsupport.settings.CobolProjectSettings"); // NOI18N
-      PropertyDescriptor useOutputSwitch = new PropertyDescriptor("outputSwitch", cobolCompilerTypeClass == null ? (cobolCompilerTypeClass = loadClass("com.hp.openvms.netbeans.cobolsupport.cobol.CobolCompilerType")) : cobolCompilerTypeClass); // NOI18N
+      PropertyDescriptor useOutputSwitch = new PropertyDescriptor("outputSwitch", CobolCompilerType.class); // NOI18N
       useOutputSwitch.setDisplayName(CobolCompilerType.getString("PROP_OUTPUT_SWITCH")); // NOI18N
       useOutputSwitch.setShortDescription(CobolCompilerType.getString("HINT_OUTPUT_SWITCH")); // NOI18N
       useOutputSwitch.setValue("context", "project"); // NOI18N
       useOutputSwitch.setValue("helpID", "com.hp.openvms.netbeans.cobolsupport.settings.CobolProjectSettings"); // NOI18N
       // From here on the descriptors carry no NOI18N markers, but they follow the same display
       // name, hint, attribute and editor setup.
-      PropertyDescriptor externalCompiler = new PropertyDescriptor("externalCompiler", cobolCompilerTypeClass == null ? (cobolCompilerTypeClass = loadClass("com.hp.openvms.netbeans.cobolsupport.cobol.CobolCompilerType")) : cobolCompilerTypeClass);
+      PropertyDescriptor externalCompiler = new PropertyDescriptor("externalCompiler", CobolCompilerType.class);
       externalCompiler.setDisplayName(CobolCompilerType.getString("PROP_EXTERNAL_COMPILER"));
       externalCompiler.setShortDescription(CobolCompilerType.getString("HINT_EXTERNAL_COMPILER"));
       externalCompiler.setValue("context", "project");
       externalCompiler.setValue("helpID", "com.hp.openvms.netbeans.cobolsupport.settings.CobolProjectSettings");
       // The editor class is set after the attributes here, which makes no difference because each
       // setter changes an independent part of the descriptor.
-      externalCompiler.setPropertyEditorClass(nbProcessDescriptorEditor2Class == null ? (nbProcessDescriptorEditor2Class = loadClass("com.hp.openvms.netbeans.beans.editors.NbProcessDescriptorEditor2")) : nbProcessDescriptorEditor2Class);
-      PropertyDescriptor buildCommand = new PropertyDescriptor("buildCommand", cobolCompilerTypeClass == null ? (cobolCompilerTypeClass = loadClass("com.hp.openvms.netbeans.cobolsupport.cobol.CobolCompilerType")) : cobolCompilerTypeClass);
+      externalCompiler.setPropertyEditorClass(NbProcessDescriptorEditor2.class);
+      PropertyDescriptor buildCommand = new PropertyDescriptor("buildCommand", CobolCompilerType.class);
       buildCommand.setDisplayName(CobolCompilerType.getString("PROP_BUILD_COMMAND"));
       buildCommand.setShortDescription(CobolCompilerType.getString("HINT_BUILD_COMMAND"));
-      buildCommand.setPropertyEditorClass(stringEditor2Class == null ? (stringEditor2Class = loadClass("com.hp.openvms.netbeans.beans.editors.StringEditor2")) : stringEditor2Class);
+      buildCommand.setPropertyEditorClass(StringEditor2.class);
       buildCommand.setValue("context", "project");
       buildCommand.setValue("helpID", "com.hp.openvms.netbeans.cobolsupport.settings.CobolProjectSettings");
-      PropertyDescriptor globalQualifier = new PropertyDescriptor("globalQualifier", cobolCompilerTypeClass == null ? (cobolCompilerTypeClass = loadClass("com.hp.openvms.netbeans.cobolsupport.cobol.CobolCompilerType")) : cobolCompilerTypeClass);
+      PropertyDescriptor globalQualifier = new PropertyDescriptor("globalQualifier", CobolCompilerType.class);
       // These resource keys put PROP or HINT at the end rather than the start, so the bundle
       // entries must use that same form.
       globalQualifier.setDisplayName(CobolCompilerType.getString("GLOBAL_QUALIFIER_PROP"));
       globalQualifier.setShortDescription(CobolCompilerType.getString("GLOBAL_QUALIFIER_HINT"));
-      globalQualifier.setPropertyEditorClass(stringEditor2Class == null ? (stringEditor2Class = loadClass("com.hp.openvms.netbeans.beans.editors.StringEditor2")) : stringEditor2Class);
+      globalQualifier.setPropertyEditorClass(StringEditor2.class);
       globalQualifier.setValue("context", "project");
       globalQualifier.setValue("helpID", "com.hp.openvms.netbeans.cobolsupport.settings.CobolProjectSettings");
-      PropertyDescriptor localQualifier = new PropertyDescriptor("localQualifier", cobolCompilerTypeClass == null ? (cobolCompilerTypeClass = loadClass("com.hp.openvms.netbeans.cobolsupport.cobol.CobolCompilerType")) : cobolCompilerTypeClass);
+      PropertyDescriptor localQualifier = new PropertyDescriptor("localQualifier", CobolCompilerType.class);
       localQualifier.setDisplayName(CobolCompilerType.getString("LOCAL_QUALIFIER_PROP"));
       localQualifier.setShortDescription(CobolCompilerType.getString("LOCAL_QUALIFIER_HINT"));
-      localQualifier.setPropertyEditorClass(stringEditor2Class == null ? (stringEditor2Class = loadClass("com.hp.openvms.netbeans.beans.editors.StringEditor2")) : stringEditor2Class);
+      localQualifier.setPropertyEditorClass(StringEditor2.class);
       localQualifier.setValue("context", "project");
       localQualifier.setValue("helpID", "com.hp.openvms.netbeans.cobolsupport.settings.CobolProjectSettings");
       // Only these eight descriptors are returned and the Introspector uses them as the explicit
@@ -306,18 +290,5 @@ public class CobolCompilerTypeBeanInfo extends SimpleBeanInfo {
       icon = loadImage("/com/hp/openvms/netbeans/cobolsupport/cobol/resources/AlphaVMSCompilerIcon.gif"); // NOI18N
     }
     return icon;
-  }
-
-  // Resolves a class by name, turning a missing class into a linkage error
-  static Class loadClass (String className) {
-    try {
-      // Class.forName uses the caller's class loader, so the named classes must be visible from
-      // the loader of this BeanInfo.
-      return Class.forName (className);
-    } catch (ClassNotFoundException e) {
-      // NoClassDefFoundError is an Error and not an IntrospectionException, so it escapes the
-      // catch blocks above and leaves the cache field it was meant to fill still null.
-      throw new NoClassDefFoundError (e.getMessage());
-    }
   }
 }

@@ -20,17 +20,14 @@ class ExternalCompilerPropertySupport extends PropertySupport.ReadWrite {
     private final SurrogateNode surrogateNode;
 
     public ExternalCompilerPropertySupport(SurrogateNode surrogateNode) {
-        super("Remote Compiler", SurrogateNode.executorClass == null ? 
-                (SurrogateNode.executorClass = SurrogateNode.classForName("org.openide.execution.Executor")) : 
-                SurrogateNode.executorClass, 
+        super("Remote Compiler", Executor.class, 
             "Remote Compiler", "Remote Compiler");
 
         this.surrogateNode = surrogateNode;
     }
 
     public Object getValue() {
-        DataObject dobj = (DataObject)surrogateNode.realNode.getCookie(SurrogateNode.dataObjectClass == null ? 
-                (SurrogateNode.dataObjectClass = SurrogateNode.classForName("org.openide.loaders.DataObject")) : SurrogateNode.dataObjectClass);
+        DataObject dobj = (DataObject)surrogateNode.realNode.getCookie(DataObject.class);
         // The attribute holds a ServiceType.Handle rather than the executor itself; getServiceType
         // resolves it back to the live service.
         Object obj = dobj.getPrimaryFile().getAttribute("remoteCompilerType");
@@ -50,8 +47,7 @@ class ExternalCompilerPropertySupport extends PropertySupport.ReadWrite {
         // attribute are wrapped the same way.
         if (val instanceof RemoteExecutor) {
             try {
-                DataObject dobj = (DataObject)surrogateNode.realNode.getCookie(SurrogateNode.dataObjectClass == null ? 
-                        (SurrogateNode.dataObjectClass = SurrogateNode.classForName("org.openide.loaders.DataObject")) : SurrogateNode.dataObjectClass);
+                DataObject dobj = (DataObject)surrogateNode.realNode.getCookie(DataObject.class);
                 dobj.getPrimaryFile().setAttribute("remoteCompilerType",
                 new ServiceType.Handle((Executor) val));
             } catch (IOException ex) {

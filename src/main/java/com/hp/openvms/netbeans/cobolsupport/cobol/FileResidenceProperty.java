@@ -21,17 +21,14 @@ class FileResidenceProperty extends PropertySupport.ReadOnly {
     private final SurrogateNode surrogateNode;
 
     public FileResidenceProperty(SurrogateNode surrogateNode) {
-        super("File Residence", SurrogateNode.stringClass == null ? 
-                (SurrogateNode.stringClass = SurrogateNode.classForName("java.lang.String")) : 
-                SurrogateNode.stringClass, "File Residence",
+        super("File Residence", String.class, "File Residence",
                 "Determine if the file should reside in local disk, server or both");
 
         this.surrogateNode = surrogateNode;
     }
 
     public Object getValue() {
-        DataObject dobj = (DataObject)surrogateNode.realNode.getCookie(SurrogateNode.dataObjectClass == null ? 
-                (SurrogateNode.dataObjectClass = SurrogateNode.classForName("org.openide.loaders.DataObject")) : SurrogateNode.dataObjectClass);
+        DataObject dobj = (DataObject)surrogateNode.realNode.getCookie(DataObject.class);
         FileObject fobj = dobj.getPrimaryFile();
 
         // A missing attribute reads as "Client and Server"; a present one must be an Integer, or
@@ -55,8 +52,7 @@ class FileResidenceProperty extends PropertySupport.ReadOnly {
 
     public void setValue(Object val) throws InvocationTargetException {
         try {
-            DataObject dobj = (DataObject)surrogateNode.realNode.getCookie(SurrogateNode.dataObjectClass == null ? 
-                    (SurrogateNode.dataObjectClass = SurrogateNode.classForName("org.openide.loaders.DataObject")) : SurrogateNode.dataObjectClass);
+            DataObject dobj = (DataObject)surrogateNode.realNode.getCookie(DataObject.class);
             // Stores val unchanged, so callers must pass the Integer mode for getValue to read it
             // back; for example, Integer 1 reads as "Client Only".
             dobj.getPrimaryFile().setAttribute("file_residence_mode", val);

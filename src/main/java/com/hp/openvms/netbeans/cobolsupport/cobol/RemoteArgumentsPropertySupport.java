@@ -18,17 +18,14 @@ class RemoteArgumentsPropertySupport extends PropertySupport.ReadWrite {
     private final SurrogateNode surrogateNode;
 
     public RemoteArgumentsPropertySupport(SurrogateNode surrogateNode) {
-        super("Remote Arguments", SurrogateNode.stringClass == null ? 
-                (SurrogateNode.stringClass = SurrogateNode.classForName("java.lang.String")) : 
-                SurrogateNode.stringClass, "Remote Arguments",
+        super("Remote Arguments", String.class, "Remote Arguments",
                 "Remote Arguments");
 
         this.surrogateNode = surrogateNode;
     }
 
     public Object getValue() {
-        DataObject dobj = (DataObject)surrogateNode.realNode.getCookie(SurrogateNode.dataObjectClass == null ? 
-                (SurrogateNode.dataObjectClass = SurrogateNode.classForName("org.openide.loaders.DataObject")) : SurrogateNode.dataObjectClass);
+        DataObject dobj = (DataObject)surrogateNode.realNode.getCookie(DataObject.class);
         FileObject fobj = dobj.getPrimaryFile();
 
         // The stored value is returned as is, whatever type was saved; with no attribute, the
@@ -43,8 +40,7 @@ class RemoteArgumentsPropertySupport extends PropertySupport.ReadWrite {
 
     public void setValue(Object val) throws InvocationTargetException {
         try {
-            DataObject dobj = (DataObject)surrogateNode.realNode.getCookie(SurrogateNode.dataObjectClass == null ? 
-                    (SurrogateNode.dataObjectClass = SurrogateNode.classForName("org.openide.loaders.DataObject")) : SurrogateNode.dataObjectClass);
+            DataObject dobj = (DataObject)surrogateNode.realNode.getCookie(DataObject.class);
             // Saves val unchanged; an IOException from writing the attribute is rethrown wrapped
             // in InvocationTargetException, the only checked exception setValue may throw.
             dobj.getPrimaryFile().setAttribute("REMOTE_ARGUMENT", val);

@@ -19,17 +19,14 @@ class RemoteDebuggerPropertySupport extends PropertySupport.ReadOnly {
     private final SurrogateNode surrogateNode;
 
     public RemoteDebuggerPropertySupport(SurrogateNode surrogateNode) {
-        super("Remote Debugger", SurrogateNode.executorClass == null ? 
-                (SurrogateNode.executorClass = SurrogateNode.classForName("org.openide.execution.Executor")) : 
-                SurrogateNode.executorClass, "Remote Debugger",
+        super("Remote Debugger", Executor.class, "Remote Debugger",
                 "Remote Debugger");
 
         this.surrogateNode = surrogateNode;
     }
 
     public Object getValue() {
-        DataObject dobj = (DataObject)surrogateNode.realNode.getCookie(SurrogateNode.dataObjectClass == null ? 
-                (SurrogateNode.dataObjectClass = SurrogateNode.classForName("org.openide.loaders.DataObject")) : SurrogateNode.dataObjectClass);
+        DataObject dobj = (DataObject)surrogateNode.realNode.getCookie(DataObject.class);
         // Stored as a ServiceType.Handle; getServiceType turns it back into the registered
         // executor service.
         Object obj = dobj.getPrimaryFile().getAttribute("remoteDebuggerType");
@@ -50,8 +47,7 @@ class RemoteDebuggerPropertySupport extends PropertySupport.ReadOnly {
         // while writing the attribute surface as InvocationTargetException too.
         if (val instanceof RemoteExecutor) {
             try {
-                DataObject dobj = (DataObject)surrogateNode.realNode.getCookie(SurrogateNode.dataObjectClass == null ? 
-                        (SurrogateNode.dataObjectClass = SurrogateNode.classForName("org.openide.loaders.DataObject")) : SurrogateNode.dataObjectClass);
+                DataObject dobj = (DataObject)surrogateNode.realNode.getCookie(DataObject.class);
                 dobj.getPrimaryFile().setAttribute("remoteDebuggerType",
                 new ServiceType.Handle((Executor) val));
             } catch (IOException ex) {

@@ -19,17 +19,14 @@ class RemoteExecutorPropertySupport extends PropertySupport.ReadOnly {
     private final SurrogateNode surrogateNode;
 
     public RemoteExecutorPropertySupport(SurrogateNode surrogateNode) {
-        super("Remote Executor", SurrogateNode.executorClass == null ? 
-                (SurrogateNode.executorClass = SurrogateNode.classForName("org.openide.execution.Executor")) : 
-                SurrogateNode.executorClass, "Remote Executor",
+        super("Remote Executor", Executor.class, "Remote Executor",
                 "Remote Executor");
 
         this.surrogateNode = surrogateNode;
     }
 
     public Object getValue() {
-        DataObject dobj = (DataObject)surrogateNode.realNode.getCookie(SurrogateNode.dataObjectClass == null ? 
-                (SurrogateNode.dataObjectClass = SurrogateNode.classForName("org.openide.loaders.DataObject")) : SurrogateNode.dataObjectClass);
+        DataObject dobj = (DataObject)surrogateNode.realNode.getCookie(DataObject.class);
         // The attribute holds a ServiceType.Handle, which getServiceType resolves to the actual
         // executor service on each read.
         Object obj = dobj.getPrimaryFile().getAttribute("remoteExecutorType");
@@ -51,8 +48,7 @@ class RemoteExecutorPropertySupport extends PropertySupport.ReadOnly {
         // same way.
         if (val instanceof RemoteExecutor) {
             try {
-                DataObject dobj = (DataObject)surrogateNode.realNode.getCookie(SurrogateNode.dataObjectClass == null ? 
-                        (SurrogateNode.dataObjectClass = SurrogateNode.classForName("org.openide.loaders.DataObject")) : SurrogateNode.dataObjectClass);
+                DataObject dobj = (DataObject)surrogateNode.realNode.getCookie(DataObject.class);
                 dobj.getPrimaryFile().setAttribute("remoteExecutorType",
                 new ServiceType.Handle((Executor) val));
             } catch (IOException ex) {

@@ -25,17 +25,14 @@ class RemoteFilePathPropertySupport extends PropertySupport.ReadOnly {
     private final SurrogateNode surrogateNode;
 
     public RemoteFilePathPropertySupport(SurrogateNode surrogateNode) {
-        super("Remote File Path", SurrogateNode.stringClass == null ? 
-                (SurrogateNode.stringClass = SurrogateNode.classForName("java.lang.String")) : 
-                SurrogateNode.stringClass, "Remote File Path",
+        super("Remote File Path", String.class, "Remote File Path",
                 "Remote File Path");
 
         this.surrogateNode = surrogateNode;
     }
 
     public Object getValue() {
-        DataObject dobj = (DataObject)surrogateNode.realNode.getCookie(SurrogateNode.dataObjectClass == null ? 
-                (SurrogateNode.dataObjectClass = SurrogateNode.classForName("org.openide.loaders.DataObject")) : SurrogateNode.dataObjectClass);
+        DataObject dobj = (DataObject)surrogateNode.realNode.getCookie(DataObject.class);
         FileObject fobj = dobj.getPrimaryFile();
 
         // A stored path is returned without being checked against the file's current location.
@@ -72,8 +69,7 @@ class RemoteFilePathPropertySupport extends PropertySupport.ReadOnly {
 
     public void setValue(Object val) throws InvocationTargetException {
         try {
-            DataObject dobj = (DataObject)surrogateNode.realNode.getCookie(SurrogateNode.dataObjectClass == null ? 
-                    (SurrogateNode.dataObjectClass = SurrogateNode.classForName("org.openide.loaders.DataObject")) : SurrogateNode.dataObjectClass);
+            DataObject dobj = (DataObject)surrogateNode.realNode.getCookie(DataObject.class);
             // Saves val unchanged; later reads return it instead of a derived path until the
             // attribute is changed again.
             dobj.getPrimaryFile().setAttribute("REMOTE_FILEPATH", val);
@@ -91,8 +87,7 @@ class RemoteFilePathPropertySupport extends PropertySupport.ReadOnly {
         // Uses the same derivation as getValue, without reading the attribute, and writes the
         // result, the bare name when a step threw; an InvocationTargetException from setValue is
         // thrown on.
-        DataObject dobj = (DataObject)surrogateNode.realNode.getCookie(SurrogateNode.dataObjectClass == null ? 
-                (SurrogateNode.dataObjectClass = SurrogateNode.classForName("org.openide.loaders.DataObject")) : SurrogateNode.dataObjectClass);
+        DataObject dobj = (DataObject)surrogateNode.realNode.getCookie(DataObject.class);
         FileObject fobj = dobj.getPrimaryFile();
         String vmsPath = fobj.getNameExt();
         try{

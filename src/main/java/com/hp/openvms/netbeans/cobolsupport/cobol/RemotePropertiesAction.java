@@ -71,7 +71,7 @@ public class RemotePropertiesAction extends NodeAction {
 		// FileStateInvalidException is swallowed, so that node counts as acceptable.
 		if (activatedNodes == null || activatedNodes.length == 0) return false;
 		for (int i = 0; i < activatedNodes.length; i++) {
-			DataObject dobj = (DataObject) activatedNodes[i].getCookie (dataObjectClass == null ? (dataObjectClass = classForName("org.openide.loaders.DataObject")) : dataObjectClass); // NOI18N
+			DataObject dobj = (DataObject) activatedNodes[i].getCookie (DataObject.class); // NOI18N
 			if (dobj == null || dobj.getPrimaryFile ().isFolder () || dobj.getPrimaryFile ().isRoot ())
 				return false;
 			try {
@@ -92,7 +92,7 @@ public class RemotePropertiesAction extends NodeAction {
 		Actions.MenuItem prop = new Actions.MenuItem(this, false);
 
 
-		CustomizeAction customizeAction = (CustomizeAction) SystemAction.get(customizeActionClass == null ? (customizeActionClass = classForName("org.openide.actions.CustomizeAction")) : customizeActionClass);
+		CustomizeAction customizeAction = (CustomizeAction) SystemAction.get(CustomizeAction.class);
 		// The customize entry is offered only when it is enabled; otherwise the plain properties
 		// item is returned alone.
 		if (customizeAction.isEnabled()) {
@@ -142,30 +142,11 @@ public class RemotePropertiesAction extends NodeAction {
 			activated.set (null);
 			if (activatedNodes == null) throw new IllegalStateException ();
 			if (activatedNodes.length == 1) {
-				DataObject dobj = (DataObject) activatedNodes[0].getCookie (dataObjectClass == null ? (dataObjectClass = classForName("org.openide.loaders.DataObject")) : dataObjectClass);
+				DataObject dobj = (DataObject) activatedNodes[0].getCookie (DataObject.class);
 				NodeOperation.getDefault().showProperties (activatedNodes[0]);
 			} else {
 				NodeOperation.getDefault().showProperties (activatedNodes);
 			}
-		}
-	}
-
-
-	/**
-	 * Lazily filled caches for classForName lookups of DataObject and CustomizeAction.
-	 */
-	static Class dataObjectClass, customizeActionClass;
-	/**
-	 * Loads a class by name, turning a ClassNotFoundException
-	 * into a NoClassDefFoundError.
-	 * @param className name of the class to load.
-	 * @return the Class corresponding to the class name.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException cnfe) {
-			throw new NoClassDefFoundError(cnfe.getMessage());
 		}
 	}
 }

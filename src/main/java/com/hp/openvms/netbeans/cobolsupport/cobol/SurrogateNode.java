@@ -2,9 +2,8 @@
  * Builds the "Remote Compiler Settings" property set shown for a file node, reading everything
  * through the DataObject cookie of the wrapped node. createSheet adds the compiler-support
  * properties only for COBOL data objects, always adds the remote file path, and adds the file
- * residence choice only for files on an FTP file system. The static Class fields are caches filled
- * on first use through classForName. They are shared with the property classes in this package,
- * which all reach the file through realNode.
+ * residence choice only for files on an FTP file system. The property classes in this package all
+ * reach the file through realNode.
  */
 package com.hp.openvms.netbeans.cobolsupport.cobol;
 
@@ -28,16 +27,6 @@ class SurrogateNode extends AbstractNode {
      */
     Node realNode;
 
-    /**
-     * Each cache is null until its first lookup, and the ternary pattern then fills it; the fields
-     * are static and unsynchronized, so a race only repeats the same lookup.
-     */
-    static Class dataObjectClass;
-    static Class compilerSupportClass;
-    static Class executorClass;
-    static Class stringClass;
-    static Class booleanClass;
-
     public SurrogateNode(Children ch, Node realNode) {
         super(ch);
         this.realNode = realNode;
@@ -54,23 +43,16 @@ class SurrogateNode extends AbstractNode {
         set.setDisplayName("Remote Compiler Settings");
         set.setShortDescription("Settings for remote operations on a remote host");
 
-        DataObject dobj = (DataObject)realNode.getCookie(dataObjectClass == null ? 
-                (dataObjectClass = classForName("org.openide.loaders.DataObject")) : dataObjectClass);
+        DataObject dobj = (DataObject)realNode.getCookie(DataObject.class);
 
         // The same CobolCompilerSupport cookie is fetched for each of the three calls, and each
         // call adds its own properties to set.
         if (dobj instanceof CobolDataObject) {
-            ((CobolCompilerSupport) dobj.getCookie(compilerSupportClass == null ? 
-                        (compilerSupportClass = classForName("com.hp.openvms.netbeans.cobolsupport.cobol.datasys.CobolCompilerSupport")) : 
-                        compilerSupportClass)).addProperties(set);
+            ((CobolCompilerSupport) dobj.getCookie(CobolCompilerSupport.class)).addProperties(set);
 
-            ((CobolCompilerSupport) dobj.getCookie(compilerSupportClass == null ? 
-                        (compilerSupportClass = classForName("com.hp.openvms.netbeans.cobolsupport.cobol.datasys.CobolCompilerSupport")) : 
-                        compilerSupportClass)).addMakefileProperty(set);
+            ((CobolCompilerSupport) dobj.getCookie(CobolCompilerSupport.class)).addMakefileProperty(set);
 
-            ((CobolCompilerSupport) dobj.getCookie(compilerSupportClass == null ? 
-                        (compilerSupportClass = classForName("com.hp.openvms.netbeans.cobolsupport.cobol.datasys.CobolCompilerSupport")) : 
-                        compilerSupportClass)).addBuildOptionProperty(set);
+            ((CobolCompilerSupport) dobj.getCookie(CobolCompilerSupport.class)).addBuildOptionProperty(set);
         }
 
         set.put(createRemoteFilePathProperty());
@@ -118,17 +100,5 @@ class SurrogateNode extends AbstractNode {
     private PropertySupport createRemoteArgumentsProperty() {
         return (new RemoteArgumentsPropertySupport(this));
     
-    }
-
-    /**
-     * Wraps ClassNotFoundException in the unchecked NoClassDefFoundError, so lookups can sit
-     * inside expressions and super() arguments without a try block.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
     }
 }

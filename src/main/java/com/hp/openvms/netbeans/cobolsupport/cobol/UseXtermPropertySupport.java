@@ -22,17 +22,14 @@ class UseXtermPropertySupport extends PropertySupport.ReadWrite {
     private final SurrogateNode surrogateNode;
 
     public UseXtermPropertySupport(SurrogateNode surrogateNode) {
-        super("Use Xterm for Compile", SurrogateNode.booleanClass == null ? 
-                (SurrogateNode.booleanClass = SurrogateNode.classForName("java.lang.Boolean")) : 
-                SurrogateNode.booleanClass, "Use Xterm for Compile",
+        super("Use Xterm for Compile", Boolean.class, "Use Xterm for Compile",
                 "Use the X terminal window to display the output");
 
         this.surrogateNode = surrogateNode;
     }
 
     public Object getValue() {
-        DataObject dobj = (DataObject)surrogateNode.realNode.getCookie(SurrogateNode.dataObjectClass == null ? 
-                (SurrogateNode.dataObjectClass = SurrogateNode.classForName("org.openide.loaders.DataObject")) : SurrogateNode.dataObjectClass);
+        DataObject dobj = (DataObject)surrogateNode.realNode.getCookie(DataObject.class);
         FileObject fobj = dobj.getPrimaryFile();
 
         // Any stored value is returned as is, so a per-file choice overrides both the file-system
@@ -59,8 +56,7 @@ class UseXtermPropertySupport extends PropertySupport.ReadWrite {
 
     public void setValue(Object val) throws InvocationTargetException {
         try {
-            DataObject dobj = (DataObject)surrogateNode.realNode.getCookie(SurrogateNode.dataObjectClass == null ? 
-                    (SurrogateNode.dataObjectClass = SurrogateNode.classForName("org.openide.loaders.DataObject")) : SurrogateNode.dataObjectClass);
+            DataObject dobj = (DataObject)surrogateNode.realNode.getCookie(DataObject.class);
             // Writes val unchanged; IO failures come back as InvocationTargetException.
             dobj.getPrimaryFile().setAttribute("useXtermCompile", val);
         } catch (IOException ex) {

@@ -36,6 +36,7 @@ import org.openide.NotifyDescriptor;
 import org.openide.compiler.CompilerType;
 import org.openide.cookies.CompilerCookie;
 import org.openide.execution.NbProcessDescriptor;
+import org.openide.filesystems.FileObject;
 import org.openide.filesystems.FileStateInvalidException;
 import org.openide.filesystems.FileUtil;
 import org.openide.loaders.CompilerSupport;
@@ -85,12 +86,10 @@ public class CobolCompilerSupport extends CompilerSupport {
     public static final String PROP_COBOL_LOCAL_QUALIFIER = "localQualifier";
 
     /**
-     * Static fields are initialised in textual order, so this initializer runs first and assigns
-     * cobolCompilerSupportClass as a side effect. The later declaration of that field has no
-     * initializer, so it does not reset the value. If the bundle or the class cannot be found, the
-     * error escapes this static initializer and the class fails to initialise.
+     * If the bundle cannot be found, the error escapes this static initializer and the class fails
+     * to initialise.
      */
-    protected static final ResourceBundle bundle = NbBundle.getBundle((CobolCompilerSupport.cobolCompilerSupportClass == null) ? (CobolCompilerSupport.cobolCompilerSupportClass = classForName("com.hp.openvms.netbeans.cobolsupport.cobol.datasys.CobolCompilerSupport")) : CobolCompilerSupport.cobolCompilerSupportClass);
+    protected static final ResourceBundle bundle = NbBundle.getBundle(CobolCompilerSupport.class);
 
     // Support ...........................................................................
 
@@ -112,7 +111,7 @@ public class CobolCompilerSupport extends CompilerSupport {
 	// The project type is looked up on every call rather than cached, so each fallback in the
 	// getters reads whatever instance CompilerType.find returns at that moment. The cast assumes
 	// the found type is a CobolCompilerType.
-	return (CobolCompilerType) CompilerType.find( (cobolCompilerTypeClass == null) ? (cobolCompilerTypeClass = classForName("com.hp.openvms.netbeans.cobolsupport.cobol.CobolCompilerType")) : cobolCompilerTypeClass );
+	return (CobolCompilerType) CompilerType.find( CobolCompilerType.class );
     }
 
     /**
@@ -1825,7 +1824,7 @@ public class CobolCompilerSupport extends CompilerSupport {
 	try {
 	    ps.setValue
 		( "method",
-		  ((fileObjectClass == null) ? (fileObjectClass = classForName("org.openide.filesystems.FileObject")) : fileObjectClass).getMethod("getAttribute", new Class[] {(stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass}) );
+		  FileObject.class.getMethod("getAttribute", new Class[] {String.class}) );
 	    ps.setValue("param", propName);
 	} catch (NoSuchMethodException e) {
 	    // If getMethod fails, "method" and "param" are not set, but "object" and "helpID" still
@@ -1849,78 +1848,42 @@ public class CobolCompilerSupport extends CompilerSupport {
 
 
     /**
-     * Each subclass passes its cookie interface's class, resolved once and cached, to the shared
+     * Each subclass passes its cookie interface's class to the shared
      * constructor. Apart from that and the interface it implements, it adds nothing.
      */
     public static class Compile extends CobolCompilerSupport implements CompilerCookie.Compile {
 	public Compile( MultiDataObject.Entry entry ) {
-	    // The nested interface is named with a '$' because Class.forName expects the binary name
-	    // of a member type.
 	    super( entry,
-		   (compilerCookieCompileClass == null) ? (compilerCookieCompileClass = classForName("org.openide.cookies.CompilerCookie$Compile")) : compilerCookieCompileClass );
+		   CompilerCookie.Compile.class );
 	}
     }
 
     public static class Build extends CobolCompilerSupport implements CompilerCookie.Build {
 	public Build( MultiDataObject.Entry entry ) {
-	    // Uses the same pattern with CompilerCookie$Build, which is cached in
-	    // compilerCookieBuildClass.
 	    super( entry,
-		   (compilerCookieBuildClass == null) ? (compilerCookieBuildClass = classForName("org.openide.cookies.CompilerCookie$Build")) : compilerCookieBuildClass );
+		   CompilerCookie.Build.class );
 	}
     }
 
     public static class Clean extends CobolCompilerSupport implements CompilerCookie.Clean {
 	public Clean( MultiDataObject.Entry entry ) {
-	    // Uses the same pattern with CompilerCookie$Clean, which is cached in
-	    // compilerCookieCleanClass.
 	    super( entry,
-		   (compilerCookieCleanClass == null) ? (compilerCookieCleanClass = classForName("org.openide.cookies.CompilerCookie$Clean")) : compilerCookieCleanClass );
+		   CompilerCookie.Clean.class );
 	}
     }
 
 
     public static class RemoteCompile extends CobolCompilerSupport implements RemoteCompileCookie {
 	public RemoteCompile( MultiDataObject.Entry entry ) {
-	    // A top-level interface, so its plain qualified name is enough for Class.forName.
 	    super( entry,
-		   (remoteCompileCookieClass == null) ? (remoteCompileCookieClass = classForName("org.netbeans.modules.distributed.util.RemoteCompileCookie")) : remoteCompileCookieClass );
+		   RemoteCompileCookie.class );
 	}
     }
 
     public static class RemoteBuild extends CobolCompilerSupport implements RemoteBuildCookie {
 	public RemoteBuild( MultiDataObject.Entry entry ) {
-	    // Same as RemoteCompile, with RemoteBuildCookie as the cookie class.
 	    super( entry,
-		   (remoteBuildCookieClass == null) ? (remoteBuildCookieClass = classForName("org.netbeans.modules.distributed.util.RemoteBuildCookie")) : remoteBuildCookieClass );
+		   RemoteBuildCookie.class );
 	}
-    }
-
-    // Lazily resolved class objects.
-    private static Class cobolCompilerSupportClass;
-    /**
-     * These fields start as null and are assigned on first use by the conditional expressions
-     * where they are read; null only means that the lookup has not happened yet.
-     */
-    private static Class cobolCompilerTypeClass;
-    private static Class stringClass;
-    private static Class fileObjectClass;
-    private static Class compilerCookieCompileClass;
-    private static Class compilerCookieBuildClass;
-    private static Class compilerCookieCleanClass;
-    private static Class remoteCompileCookieClass;
-    private static Class remoteBuildCookieClass;
-
-    /**
-     * Wraps ClassNotFoundException in NoClassDefFoundError, an unchecked error, so the lookup can
-     * sit in field initializers and constructor arguments without a throws clause. The original
-     * message is kept, but the cause is not attached.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName( className );
-        } catch ( java.lang.ClassNotFoundException ex ) {
-            throw new NoClassDefFoundError( ex.getMessage());
-        }
     }
 }

@@ -159,29 +159,12 @@ class CobolDataEditor extends DataEditorSupport implements OpenCookie,
          */
         public CloneableOpenSupport findCloneableOpenSupport()
         {
-            // The EditCookie Class is looked up once and cached in the static field. save() casts
-            // the result to CobolDataEditor, so it depends on the data object's EditCookie being
-            // this editor support.
-            return (CloneableOpenSupport)getDataObject().getCookie((editCookieClass == null) ? (editCookieClass = classForName( "org.openide.cookies.EditCookie")) : editCookieClass);
+            // save() casts the result to CobolDataEditor, so it depends on the data object's
+            // EditCookie being this editor support.
+            return (CloneableOpenSupport)getDataObject().getCookie(EditCookie.class);
         }
 
 
     } // End of CobolEnv class.
 
-
-	/** Variable for class org.openide.cookies.EditCookie. */
-	  static Class editCookieClass;
-
-	/** Convenience method to find a class by name, bypassing
-	 * the usual syntax.
-	 */
-	  static Class  classForName(String s) {
-	    // Turns a missing class into NoClassDefFoundError, an unchecked error, so callers such as
-	    // the cookie lookup need no checked exception handling.
-	    try {
-	          return Class.forName( s);
-	    } catch (ClassNotFoundException e) {
-	          throw new NoClassDefFoundError(e.getMessage());
-	    }
-	  }
 } // End of CobolDataEditor class.

@@ -124,30 +124,12 @@ class CobolDataEditorSupport extends DataEditorSupport implements OpenCookie,
      * Overrides superclass method.
      */
     public CloneableOpenSupport findCloneableOpenSupport() {
-      // Caches the EditCookie Class in a static field on first use. save() casts the found cookie
-      // to CobolDataEditorSupport, so it depends on the data object's EditCookie being this
-      // support.
-      return (CloneableOpenSupport)getDataObject().getCookie((editCookieClass == null) ? (editCookieClass = classForName( "org.openide.cookies.EditCookie")) : editCookieClass);
+      // save() casts the found cookie to CobolDataEditorSupport, so it depends on the data
+      // object's EditCookie being this support.
+      return (CloneableOpenSupport)getDataObject().getCookie(EditCookie.class);
     }
     // End of CobolEnv class.
      }
-
-  /** Variable for class org.openide.cookies.EditCookie. */
-  static Class editCookieClass;
-
-  /** Convenience method to find a class by name, bypassing
-   * the usual syntax.
-   */
-
-  static Class  classForName(String s) {
-  try {
-        // A missing class is rethrown as NoClassDefFoundError, so callers need not handle a
-        // checked exception.
-        return Class.forName( s);
-  } catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-  }
-  }
 
 }
 

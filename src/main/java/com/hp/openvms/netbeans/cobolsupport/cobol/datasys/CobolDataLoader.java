@@ -10,6 +10,7 @@
  */
 package com.hp.openvms.netbeans.cobolsupport.cobol.datasys;
 
+import com.hp.openvms.netbeans.baseclasses.actions.MyPropertiesAction;
 import com.hp.openvms.netbeans.baseclasses.dataloaders.AlphaVMSDataLoader;
 import com.hp.openvms.netbeans.utils.Constants;
 
@@ -19,6 +20,18 @@ import java.io.ObjectOutput;
 import java.util.Enumeration;
 import java.util.ResourceBundle;
 
+import org.openide.actions.BuildAction;
+import org.openide.actions.CompileAction;
+import org.openide.actions.CopyAction;
+import org.openide.actions.CutAction;
+import org.openide.actions.DeleteAction;
+import org.openide.actions.EditAction;
+import org.openide.actions.FileSystemAction;
+import org.openide.actions.OpenAction;
+import org.openide.actions.PasteAction;
+import org.openide.actions.RenameAction;
+import org.openide.actions.SaveAsTemplateAction;
+import org.openide.actions.ToolsAction;
 import org.openide.filesystems.FileObject;
 import org.openide.loaders.DataObjectExistsException;
 import org.openide.loaders.ExtensionList;
@@ -83,16 +96,15 @@ public class CobolDataLoader extends AlphaVMSDataLoader
      */
     protected String defaultDisplayName()
     {
-        // The Class used as the bundle key is looked up once and cached in cobolDataLoaderClass.
-        return NbBundle.getMessage((cobolDataLoaderClass == null) ? (cobolDataLoaderClass = classForName("com.hp.openvms.netbeans.cobolsupport.cobol.datasys.CobolDataLoader")) : cobolDataLoaderClass, "LBL_loaderName");
+        return NbBundle.getMessage(CobolDataLoader.class, "LBL_loaderName");
     }
 
     /* Get Resource String for given key */
     public static String getString(String key){
-      // Shares the cached Class with defaultDisplayName, so both read the same bundle; a missing
-      // key makes bundle.getString throw MissingResourceException.
+      // Reads the same bundle as defaultDisplayName; a missing key makes bundle.getString throw
+      // MissingResourceException.
       if( bundle == null){
-        bundle = NbBundle.getBundle((cobolDataLoaderClass == null) ? (cobolDataLoaderClass = classForName("com.hp.openvms.netbeans.cobolsupport.cobol.datasys.CobolDataLoader")) : cobolDataLoaderClass);
+        bundle = NbBundle.getBundle(CobolDataLoader.class);
       }
       return bundle.getString(key);
     }
@@ -103,31 +115,30 @@ public class CobolDataLoader extends AlphaVMSDataLoader
     protected SystemAction[] defaultActions()
     {
         // The null entries split the popup menu into groups: open/edit, compile/build, clipboard,
-        // delete/rename, template and tools/properties. Each action class is resolved once and
-        // cached in its own static field.
+        // delete/rename, template and tools/properties.
         return new SystemAction[]
         {
-            SystemAction.get((openActionClass == null) ? (openActionClass = classForName("org.openide.actions.OpenAction")) : openActionClass),
-            SystemAction.get((editActionClass == null) ? (editActionClass = classForName("org.openide.actions.EditAction")) : editActionClass),
-            SystemAction.get((fileSystemActionClass == null) ? (fileSystemActionClass = classForName("org.openide.actions.FileSystemAction")) : fileSystemActionClass),
+            SystemAction.get(OpenAction.class),
+            SystemAction.get(EditAction.class),
+            SystemAction.get(FileSystemAction.class),
             null,
 
-            SystemAction.get((compileActionClass == null) ? (compileActionClass = classForName("org.openide.actions.CompileAction")) : compileActionClass),
-            SystemAction.get((buildActionClass == null) ? (buildActionClass = classForName("org.openide.actions.BuildAction")) : buildActionClass),
+            SystemAction.get(CompileAction.class),
+            SystemAction.get(BuildAction.class),
             null,
 
-            SystemAction.get((cutActionClass == null) ? (cutActionClass = classForName("org.openide.actions.CutAction")) : cutActionClass),
-            SystemAction.get((copyActionClass == null) ? (copyActionClass = classForName("org.openide.actions.CopyAction")) : copyActionClass),
-            SystemAction.get((pasteActionClass == null) ? (pasteActionClass = classForName("org.openide.actions.PasteAction")) : pasteActionClass),
+            SystemAction.get(CutAction.class),
+            SystemAction.get(CopyAction.class),
+            SystemAction.get(PasteAction.class),
             null,
-            SystemAction.get((deleteActionClass == null) ? (deleteActionClass = classForName("org.openide.actions.DeleteAction")) : deleteActionClass),
-            SystemAction.get((renameActionClass == null) ? (renameActionClass = classForName( "org.openide.actions.RenameAction")) : renameActionClass),
+            SystemAction.get(DeleteAction.class),
+            SystemAction.get(RenameAction.class),
             null,
-            SystemAction.get((saveAsTemplateActionClass == null) ? (saveAsTemplateActionClass = classForName("org.openide.actions.SaveAsTemplateAction")) : saveAsTemplateActionClass),
+            SystemAction.get(SaveAsTemplateAction.class),
 
             null,
-            SystemAction.get((toolsActionClass == null) ? (toolsActionClass = classForName( "org.openide.actions.ToolsAction")) : toolsActionClass),
-            SystemAction.get((myPropertiesActionClass == null) ? (myPropertiesActionClass = classForName("com.hp.openvms.netbeans.baseclasses.actions.MyPropertiesAction")) : myPropertiesActionClass),
+            SystemAction.get(ToolsAction.class),
+            SystemAction.get(MyPropertiesAction.class),
         };
     }
 
@@ -309,59 +320,4 @@ public class CobolDataLoader extends AlphaVMSDataLoader
         return null;
     }
 
-
-	/** Variable for class com.hp.openvms.netbeans.cobolsupport.cobol.datasys.CobolDataLoader. */
-	  static Class  cobolDataLoaderClass;
-
-	/** Variable for class org.openide.actions.OpenAction. */
-	  static Class  openActionClass;
-
-	/** Variable for class org.openide.actions.EditAction. */
-	  static Class  editActionClass;
-
-	/** Variable for class org.openide.actions.FileSystemAction. */
-	  static Class  fileSystemActionClass;
-
-	/** Variable for class org.openide.actions.CompileAction. */
-	  static Class  compileActionClass;
-
-	/** Variable for class org.openide.actions.BuildAction. */
-	  static Class  buildActionClass;
-
-	/** Variable for class org.openide.actions.CutAction. */
-	  static Class  cutActionClass;
-
-	/** Variable for class org.openide.actions.CopyAction. */
-	  static Class  copyActionClass;
-
-	/** Variable for class org.openide.actions.PasteAction. */
-	  static Class  pasteActionClass;
-
-	/** Variable for class org.openide.actions.DeleteAction. */
-	  static Class  deleteActionClass;
-
-	/** Variable for class org.openide.actions.RenameAction. */
-	  static Class  renameActionClass;
-
-	/** Variable for class org.openide.actions.SaveAsTemplateAction. */
-	  static Class  saveAsTemplateActionClass;
-
-	/** Variable for class org.openide.actions.ToolsAction. */
-	  static Class  toolsActionClass;
-
-	/** Variable for class com.hp.openvms.netbeans.baseclasses.actions.MyPropertiesAction. */
-	  static Class  myPropertiesActionClass;
-
-	/** Convenience method to find a class by name, bypassing
-	 * the usual syntax.
-	 */
-	  static Class  classForName(String s) {
-		// Converts ClassNotFoundException into NoClassDefFoundError for every cached action and
-		// loader Class lookup above.
-		try {
-		      return Class.forName( s);
-		} catch (ClassNotFoundException e) {
-		      throw new NoClassDefFoundError(e.getMessage());
-		}
-	  }
 } // End of CobolDataLoader class.

@@ -14,6 +14,8 @@ import java.beans.IntrospectionException;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 
+import org.openide.loaders.MultiFileLoader;
+
 /** Bean info for loader for COBOL files.
  */    
 public class CobolDataLoaderBeanInfo extends AlphaVMSDataLoaderBeanInfo {
@@ -41,7 +43,7 @@ public class CobolDataLoaderBeanInfo extends AlphaVMSDataLoaderBeanInfo {
             
             // The descriptor looks up the getter and setter pair getCobolExtensions and
             // setCobolExtensions on CobolDataLoader.
-            prop[0] = new PropertyDescriptor ("cobolExtensions", ((cobolDataLoaderClass == null) ? (cobolDataLoaderClass = classForName("com.hp.openvms.netbeans.cobolsupport.cobol.datasys.CobolDataLoader")) : cobolDataLoaderClass));
+            prop[0] = new PropertyDescriptor ("cobolExtensions", (CobolDataLoader.class));
             prop[0].setDisplayName (CobolDataLoader.getString("PROP_COBOL_EXT"));
             prop[0].setShortDescription (CobolDataLoader.getString("PROP_COBOL_EXT_DESC"));
 
@@ -66,9 +68,8 @@ public class CobolDataLoaderBeanInfo extends AlphaVMSDataLoaderBeanInfo {
     /** Additional bean info items. */
     public BeanInfo[] getAdditionalBeanInfo () {
         try {
-            // Adds MultiFileLoader's bean info, whose Class is cached in multiFileLoaderClass
-            // after the first lookup.
-            return new BeanInfo[] { Introspector.getBeanInfo(((multiFileLoaderClass == null) ? (multiFileLoaderClass = classForName("org.openide.loaders.MultiFileLoader")) : multiFileLoaderClass))};
+            // Adds MultiFileLoader's bean info.
+            return new BeanInfo[] { Introspector.getBeanInfo(MultiFileLoader.class)};
         }
         catch (IntrospectionException ie) {
             if (Boolean.getBoolean("netbeans.debug.exceptions")) ie.printStackTrace();
@@ -89,26 +90,4 @@ public class CobolDataLoaderBeanInfo extends AlphaVMSDataLoaderBeanInfo {
             
         return icon;
     }
-
-
-
-
-	/** Variable for class com.hp.openvms.netbeans.cobolsupport.cobol.datasys.CobolDataLoader. */
-	  static Class  cobolDataLoaderClass;
-
-	/** Variable for class org.openide.loaders.MultiFileLoader. */
-	  static Class  multiFileLoaderClass;
-
-	/** Convenience method to find a class by name, bypassing
-	 * the usual syntax.
-	 */
-	  static Class  classForName(String s) {
-		// A missing class surfaces as NoClassDefFoundError, so the descriptor code needs no
-		// checked handling for it.
-		try {
-		      return Class.forName( s);
-		} catch (ClassNotFoundException e) {
-		      throw new NoClassDefFoundError(e.getMessage());
-		}
-	  }
 }

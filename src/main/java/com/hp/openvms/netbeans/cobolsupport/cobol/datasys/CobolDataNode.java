@@ -4,8 +4,7 @@
  * cookie. createSheet checks whether the primary file is on an AbstractNetworkFileSystem to decide
  * whether remote properties are added. It then shows either the compile set or the command-file
  * set, depending on the cookie's build option. flagProperty relabels a property by name and
- * refires the property sets so views refresh, and Class objects are looked up once through
- * loadClass and cached in static fields.
+ * refires the property sets so views refresh.
  */
 package com.hp.openvms.netbeans.cobolsupport.cobol.datasys;
 
@@ -32,18 +31,10 @@ public class CobolDataNode extends DataNode {
     private static final String COMPILE_SET_NAME = "Compile Setting"; // NOI18N
     private static final String MAKEFILE_SET_NAME = "Command File Setting"; // NOI18N
     /**
-     * Static fields initialise in textual order, so cobolDataNodeClass is still null here; the
-     * ternary loads the class and stores it in that field, and NbBundle then reads this package's
-     * bundle for the PROP_ and HINT_ labels used below.
+     * NbBundle reads this package's bundle for the PROP_ and HINT_ labels used below.
      */
     private static final ResourceBundle bundle = NbBundle.getBundle(
-            CobolDataNode.cobolDataNodeClass == null ? (CobolDataNode.cobolDataNodeClass = loadClass("com.hp.openvms.netbeans.cobolsupport.cobol.datasys.CobolDataNode")) : CobolDataNode.cobolDataNodeClass); // NOI18N
-    /**
-     * These caches are filled by the ternary expressions on first use, so later lookups skip
-     * Class.forName.
-     */
-    static Class cobolDataNodeClass;
-    static Class compilerSupportClass;
+            CobolDataNode.class); // NOI18N
 
     // ---------------------------------------------------------
     // Constructors
@@ -121,9 +112,9 @@ public class CobolDataNode extends DataNode {
         // option property.
         if (isRemote) {
             // Add remote properties
-            ((CobolCompilerSupport) getCookie(compilerSupportClass == null ? (compilerSupportClass = loadClass("com.hp.openvms.netbeans.cobolsupport.cobol.datasys.CobolCompilerSupport")) : compilerSupportClass)).addRemoteProperties(set); // NOI18N
+            ((CobolCompilerSupport) getCookie(CobolCompilerSupport.class)).addRemoteProperties(set); // NOI18N
         }
-        ((CobolCompilerSupport) getCookie(compilerSupportClass == null ? (compilerSupportClass = loadClass("com.hp.openvms.netbeans.cobolsupport.cobol.datasys.CobolCompilerSupport")) : compilerSupportClass)).addBuildOptionProperty(set); // NOI18N
+        ((CobolCompilerSupport) getCookie(CobolCompilerSupport.class)).addBuildOptionProperty(set); // NOI18N
 
         // Property sheet for compile options
         set = new Sheet.Set();
@@ -133,7 +124,7 @@ public class CobolDataNode extends DataNode {
         set.setDisplayName(bundle.getString("PROP_CompileSetting")); // NOI18N
         set.setShortDescription(bundle.getString("HINT_CompileSetting")); // NOI18N
         set.setValue("helpID", "com.hp.openvms.netbeans.cobolsupport.settings.CobolFileGeneralSettings"); // NOI18N
-        ((CobolCompilerSupport) getCookie(compilerSupportClass == null ? (compilerSupportClass = loadClass("com.hp.openvms.netbeans.cobolsupport.cobol.datasys.CobolCompilerSupport")) : compilerSupportClass)).addProperties(set); // NOI18N
+        ((CobolCompilerSupport) getCookie(CobolCompilerSupport.class)).addProperties(set); // NOI18N
         sheet.put(set);
 
         // Makefile property
@@ -142,11 +133,11 @@ public class CobolDataNode extends DataNode {
         makefileSet.setDisplayName(bundle.getString("PROP_MakefileSetting")); // NOI18N
         makefileSet.setShortDescription(bundle.getString("HINT_MakefileSetting")); // NOI18N
         makefileSet.setValue("helpID", "com.hp.openvms.netbeans.cobolsupport.settings.CobolFileGeneralSettings"); // NOI18N
-        ((CobolCompilerSupport) getCookie(compilerSupportClass == null ? (compilerSupportClass = loadClass("com.hp.openvms.netbeans.cobolsupport.cobol.datasys.CobolCompilerSupport")) : compilerSupportClass)).addMakefileProperty(makefileSet); // NOI18N
+        ((CobolCompilerSupport) getCookie(CobolCompilerSupport.class)).addMakefileProperty(makefileSet); // NOI18N
         sheet.put(makefileSet);
 
         // Hide compile settings or makefile setting
-        Boolean buildOption = ((CobolCompilerSupport) getCookie(compilerSupportClass == null ? (compilerSupportClass = loadClass("com.hp.openvms.netbeans.cobolsupport.cobol.datasys.CobolCompilerSupport")) : compilerSupportClass)).getBuildOption(); // NOI18N
+        Boolean buildOption = ((CobolCompilerSupport) getCookie(CobolCompilerSupport.class)).getBuildOption(); // NOI18N
         // Exactly one of the two sets stays visible. With build option TRUE, the compile set is
         // hidden and the command-file set is shown; otherwise the command-file set is hidden.
         // getBuildOption must not return null here, since equals is called on its result.
@@ -218,17 +209,5 @@ public class CobolDataNode extends DataNode {
      */
     public HelpCtx getHelpCtx() {
         return new HelpCtx("openvms_cobol_compiler_support_module_help_htm"); // NOI18N
-    }
-
-    /**
-     * Resolves a class for the cached static Class fields, rethrowing ClassNotFoundException as
-     * the unchecked NoClassDefFoundError so callers need no try block.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -2,8 +2,7 @@
  * Represents a COBOL source file as a data object. On construction it fills its cookie set with
  * editor, compile, build, clean and remote-operation cookies, and it supplies a leaf CobolDataNode
  * as its node. addSaveCookie and removeSaveCookie add and remove a SaveCookie so that the object's
- * modified state follows the editor. The SaveCookie Class is looked up lazily through loadClass
- * and cached.
+ * modified state follows the editor.
  */
 package com.hp.openvms.netbeans.cobolsupport.cobol.datasys;
 
@@ -32,7 +31,6 @@ public class CobolDataObject extends AlphaVMSDataObject {
      * Icon resource path without a file extension, returned by getIconBase.
      */
     public static final String COBOL_ICON_BASE = "/com/hp/openvms/netbeans/cobolsupport/cobol/resources/CobolObject"; // NOI18N
-    static Class saveCookieClass;
 
     // ---------------------------------------------------------
     // Constructors
@@ -132,7 +130,7 @@ public class CobolDataObject extends AlphaVMSDataObject {
     void addSaveCookie(SaveCookie save) {
         // A SaveCookie is added only when one is given and none is registered yet, so repeated
         // calls don't stack duplicates; adding it also marks the object modified.
-        if (save != null && getCookie(saveCookieClass == null ? (saveCookieClass = loadClass("org.openide.cookies.SaveCookie")) : saveCookieClass) == null) { // NOI18N
+        if (save != null && getCookie(SaveCookie.class) == null) { // NOI18N
             getCookieSet().add(save);
             setModified(true);
         }
@@ -146,20 +144,8 @@ public class CobolDataObject extends AlphaVMSDataObject {
     void removeSaveCookie(SaveCookie save) {
         // Removes the cookie only when the registered SaveCookie is the very same instance, so
         // passing a different cookie leaves the set unchanged.
-        if (getCookie(saveCookieClass == null ? (saveCookieClass = loadClass("org.openide.cookies.SaveCookie")) : saveCookieClass) == save) { // NOI18N
+        if (getCookie(SaveCookie.class) == save) { // NOI18N
             getCookieSet().remove(save);
-        }
-    }
-
-    /**
-     * Same lazy class lookup as in CobolDataNode: a missing class surfaces as
-     * NoClassDefFoundError.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }

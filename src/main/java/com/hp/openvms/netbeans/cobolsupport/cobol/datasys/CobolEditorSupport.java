@@ -25,8 +25,6 @@ import org.openide.windows.CloneableOpenSupport;
 public class CobolEditorSupport extends DataEditorSupport implements
         EditorCookie, EditCookie, PrintCookie, CloseCookie {
 
-    static Class editCookieClass;
-
     // ---------------------------------------------------------
     // Constructors
     // ---------------------------------------------------------
@@ -149,19 +147,7 @@ public class CobolEditorSupport extends DataEditorSupport implements
             // Relies on the data object's EditCookie being a CloneableOpenSupport; save casts the
             // result further to CobolEditorSupport.
             return (CloneableOpenSupport) getDataObject().getCookie(
-                    editCookieClass == null ? (editCookieClass = loadClass("org.openide.cookies.EditCookie")) : editCookieClass);
-        }
-    }
-
-    /**
-     * Lazy class lookup used by findCloneableOpenSupport; a ClassNotFoundException becomes a
-     * NoClassDefFoundError.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
+                    EditCookie.class);
         }
     }
 }

@@ -1154,7 +1154,7 @@ public class CobolFormatter extends ExtFormatter {
                     }
 
                     FormatTokenPosition pos2;
-                    CobolCompilerType ct = (CobolCompilerType) CompilerType.find(cobolCompilerTypeClass != null ? cobolCompilerTypeClass : (cobolCompilerTypeClass = classForName("com.hp.openvms.netbeans.cobolsupport.cobol.CobolCompilerType")));
+                    CobolCompilerType ct = (CobolCompilerType) CompilerType.find(CobolCompilerType.class);
 
                     // A null line end or one without a token means the last line has been handled.
                     if ((pos2 = fs.findLineEnd(pos)) == null || pos2.getToken() == null) {
@@ -1180,24 +1180,6 @@ public class CobolFormatter extends ExtFormatter {
 
             } catch (IllegalStateException e) {
                 return;
-            }
-        }
-
-        /**
-         * Lazily filled cache of the compiler type class, looked up by name on first use in
-         * format.
-         */
-        static Class cobolCompilerTypeClass;
-
-        /**
-         * Loads the class by name; a missing class surfaces as a NoClassDefFoundError with the
-         * original message, an error the IllegalStateException handler in format does not catch.
-         */
-        static Class classForName(String className) {
-            try {
-                return Class.forName(className);
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
             }
         }
 

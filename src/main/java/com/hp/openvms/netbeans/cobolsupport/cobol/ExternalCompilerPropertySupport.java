@@ -71,7 +71,7 @@ class ExternalCompilerPropertySupport extends PropertySupport.ReadWrite {
         // afterwards getValue no longer follows later changes of the global setting; a global
         // default that is not a RemoteExecutor makes setValue throw.
         setValue (
-            (Object) DistributedProjectSettings.getDefault().getRemoteCompilerType()
+            DistributedProjectSettings.getDefault().getRemoteCompilerType()
         );
     }
 

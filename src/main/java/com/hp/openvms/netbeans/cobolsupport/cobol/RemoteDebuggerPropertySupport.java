@@ -71,7 +71,7 @@ class RemoteDebuggerPropertySupport extends PropertySupport.ReadOnly {
         // file stays on that executor even if the global setting changes later; setValue rejects
         // the default if it is not a RemoteExecutor.
         setValue (
-                (Object) DistributedProjectSettings.getDefault().getRemoteDebuggerType()
+                DistributedProjectSettings.getDefault().getRemoteDebuggerType()
         );
     }
 

@@ -72,7 +72,7 @@ class RemoteExecutorPropertySupport extends PropertySupport.ReadOnly {
         // attribute, so getValue stops tracking later global changes; a global value that is not a
         // RemoteExecutor is refused by setValue.
         setValue (
-                (Object) DistributedProjectSettings.getDefault().getRemoteExecutorType()
+                DistributedProjectSettings.getDefault().getRemoteExecutorType()
         );
     }
 

@@ -332,7 +332,6 @@ public class CobolCompilerSupport extends CompilerSupport {
                             // again.
                             Node node = entry.getDataObject().getNodeDelegate();
                             Node.PropertySet[] ps = node.getPropertySets();
-                            Boolean buildProperty = (Boolean)event.getNewValue();
                             if (node instanceof CobolDataNode) {
                                 ((CobolDataNode)node).firePropertySetChange2(null,ps);
                             }
@@ -651,7 +650,6 @@ public class CobolCompilerSupport extends CompilerSupport {
 	try{
             String rootDir = FileUtil.toFile(entry.getDataObject().getPrimaryFile().getFileSystem().getRoot()).getAbsolutePath();
             String fileDir = entry.getDataObject().getPrimaryFile().getParent().getPackageNameExt('/','.');
-            String objectDir = null;
             return rootDir + '/' + fileDir;
 	}catch(Exception e){
 	    return "";

@@ -11,7 +11,6 @@
  */
 package com.hp.openvms.netbeans.cobolsupport.editor.cobol;
 
-import com.hp.openvms.netbeans.cobolsupport.cobol.CobolCompilerType;
 import com.hp.openvms.netbeans.cobolsupport.editor.lang.CobolLanguage;
 
 import javax.swing.text.BadLocationException;
@@ -35,7 +34,6 @@ import org.netbeans.editor.ext.FormatSupport;
 import org.netbeans.editor.ext.FormatTokenPosition;
 import org.netbeans.editor.ext.FormatWriter;
 import org.netbeans.editor.ext.plain.PlainSyntax;
-import org.openide.compiler.CompilerType;
 
 /**
  * Formatter for Cobol
@@ -150,7 +148,6 @@ public class CobolFormatter extends ExtFormatter {
         }
 
         public void format(FormatWriter fw) {
-            fw.getDocument();
             // The cast holds because createFormatSupport here always returns a CobolFormatSupport.
             CobolFormatSupport fs = (CobolFormatSupport) createFormatSupport(fw);
             FormatTokenPosition pos = fs.getFormatStartPosition();
@@ -241,7 +238,7 @@ public class CobolFormatter extends ExtFormatter {
 
         /**
          * Runs a fresh COBOL lexer over this token's image alone and reports whether the first
-         * token produced has int id 2, the same test removeWhiteSpace applies.
+         * token produced is whitespace, the same test removeWhiteSpace applies.
          */
         public boolean isWhiteSpace(FormatTokenPosition pos) {
             Language language = CobolLanguage.get();
@@ -250,7 +247,7 @@ public class CobolFormatter extends ExtFormatter {
             lex.restart(input, null);
 
             Token tok = lex.nextToken();
-            if (tok.getId().getIntId() == 2) {
+            if (tok.getId().getIntId() == CobolLanguage.WHITESPACE.getIntId()) {
                 return true;
             }
 
@@ -421,7 +418,7 @@ public class CobolFormatter extends ExtFormatter {
         /**
          * Removes indent characters, one per call, from offset 0 of pos's token, each removal
          * shifting the rest left. It acts only when the lexer's first token over that image has
-         * int id 2, the test isWhiteSpace uses; otherwise nothing is removed.
+         * the whitespace id, the test isWhiteSpace uses; otherwise nothing is removed.
          */
         public void removeWhiteSpace(FormatWriter fw, FormatTokenPosition pos, int indent) {
             int i;
@@ -432,7 +429,7 @@ public class CobolFormatter extends ExtFormatter {
             lex.restart(input, null);
 
             Token tok = lex.nextToken();
-            if (tok != null && tok.getId().getIntId() == 2) {
+            if (tok != null && tok.getId().getIntId() == CobolLanguage.WHITESPACE.getIntId()) {
                 for (i = 0; i < indent; i++) {
                     fw.remove(pos.getToken(), 0, 1);
                 }
@@ -499,20 +496,20 @@ public class CobolFormatter extends ExtFormatter {
             int tempIndent = idf.getIndent(); // old indent
             if (firstNWS != null) {
                 if (isAnsiFormatLabel(firstNWS.getToken(), fs)) {
-                    TokenItem nexToken = firstNWS.getToken().getNext();
+                    TokenItem nextToken = firstNWS.getToken().getNext();
                     TokenItem nt;
                     // Whitespace tokens after the label are removed first so the spaces inserted
                     // below alone define the gap.
-                    while (nexToken.getTokenID() == getWhitespaceTokenID()) {
-                        nt = nexToken.getNext();
-                        fs.removeToken(nexToken);
-                        nexToken = nt;
+                    while (nextToken.getTokenID() == getWhitespaceTokenID()) {
+                        nt = nextToken.getNext();
+                        fs.removeToken(nextToken);
+                        nextToken = nt;
                     }
 
                     indent = findInlineSpacing(firstNWS.getToken(), fs);
                     int i;
                     for (i = 0; i < indent - 6; i++) {
-                        fs.insertToken(nexToken, fs.getValidWhitespaceTokenID(),
+                        fs.insertToken(nextToken, fs.getValidWhitespaceTokenID(),
                                 fs.getValidWhitespaceTokenContextPath(), " ");
                     }
                     // Setting both values equal makes the comparison below false, so the label
@@ -608,7 +605,6 @@ public class CobolFormatter extends ExtFormatter {
         public FormatTokenPosition FindMostRecentStatementWithPeriod(FormatTokenPosition pos, CobolFormatSupport fs) {
             FormatTokenPosition temp;
 
-            fs.getInitialPosition(pos);
 
             while ((temp = fs.getPreviousNonEmptyLine(pos)) != null) {
                 if (fs.isEndingWithPeriod(temp)) {
@@ -629,7 +625,6 @@ public class CobolFormatter extends ExtFormatter {
          */
         public FormatTokenPosition FindMostRecentStatementInAreaA(FormatTokenPosition pos, CobolFormatSupport fs) {
             FormatTokenPosition temp;
-            fs.getInitialPosition(pos);
             while ((temp = fs.getPreviousNonEmptyLine(pos)) != null) {
                 if (fs.isInAreaA(temp)) {
                     FormatTokenPosition ip = fs.getInitialPosition(temp);
@@ -652,8 +647,6 @@ public class CobolFormatter extends ExtFormatter {
         public boolean IsIfStatementClosed(FormatTokenPosition pos, CobolFormatSupport fs) {
             FormatTokenPosition temp;
 
-            FormatTokenPosition current = fs.getInitialPosition(pos);
-            int i = 0;
             boolean status = false;
 
             while ((temp = fs.getNextNonEmptyLine(pos)) != null) {
@@ -718,7 +711,6 @@ public class CobolFormatter extends ExtFormatter {
                 return true;
             }
 
-            fs.getInitialPosition(pos);
             boolean status = true;
             while ((temp = fs.getPreviousNonEmptyLine(pos)) != null) {
                 if (fs.isProcedureDivision(temp)) {
@@ -983,15 +975,11 @@ public class CobolFormatter extends ExtFormatter {
                 // scan again.
                 this.procDiv = false;
 
-                fw.getDocument();
-
                 Utilities.getLastActiveComponent().getSelectedText();
 
                 CobolFormatSupport fs = (CobolFormatSupport) createFormatSupport(fw);
 
                 FormatTokenPosition pos = fs.getFormatStartPosition();
-
-                int t = 0;
 
                 if (fs.isIndentOnly()) {
 
@@ -1154,7 +1142,6 @@ public class CobolFormatter extends ExtFormatter {
                     }
 
                     FormatTokenPosition pos2;
-                    CobolCompilerType ct = (CobolCompilerType) CompilerType.find(CobolCompilerType.class);
 
                     // A null line end or one without a token means the last line has been handled.
                     if ((pos2 = fs.findLineEnd(pos)) == null || pos2.getToken() == null) {
